@@ -1,0 +1,70 @@
+package app.conjugation;
+
+/**
+ * Package-private, so code outside the package gets it through ConjugationBase.create.
+ */
+final class NaConjugation extends ConjugationBase
+{
+
+	protected NaConjugation(final String stem) {
+		super(stem);
+	}
+
+	@Override
+	protected final String adverbialForm() {
+		return stem.concat("に");
+	}
+
+	@Override
+	protected final String potentialStem(final boolean useNegativeStem) {
+		// Negative potential, conditional and volitional forms are empty strings for na stems.
+		return useNegativeStem ? "" : pastStem().concat("ら");
+	}
+
+	@Override
+	protected final String applyFlags(final boolean negated,
+			final boolean interrogative, final boolean prohibited) {
+		// The negated flag picks the です endings, e.g. しずか with all flags set gives しずかではありませんでした.
+		if (negated) {
+			if (interrogative && prohibited) {
+				return stem.concat("ではありませんでした");
+			} else if (interrogative) {
+				return stem.concat("ではありません");
+			} else if (prohibited) {
+				return stem.concat("でした");
+			} else {
+				return stem.concat("です");
+			}
+		} else if (interrogative) {
+			// Reuses the i-adjective past rule, so じゃない becomes じゃなかった.
+			return prohibited ? new IiConjugation(negativeStem()).pastStem() :
+						negativeStem();
+		} else {
+			return prohibited ? pastStem() : stem;
+		}
+	}
+
+	@Override
+	protected final String conditionalStem(final boolean useNegativeStem) {
+		return useNegativeStem ? "" : stem.concat("なら" + "ば");
+	}
+
+	@Override
+	protected final String teStem() {
+		return stem.concat("で");
+	}
+
+	@Override
+	protected final String volitionalStem(final boolean useNegativeStem) {
+		return useNegativeStem ? "" : stem.concat("だろう");
+	}
+
+	protected final String negativeStem() {
+		return stem.concat("じゃない");
+	}
+
+	protected final String pastStem() {
+		return stem.concat("だった");
+	}
+
+}

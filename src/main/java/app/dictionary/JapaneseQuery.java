@@ -1,0 +1,29 @@
+package app.dictionary;
+
+import app.search.Language;
+import app.search.SearchQuery;
+import app.text.JapaneseText;
+
+public final class JapaneseQuery extends SearchQuery
+{
+	private final String reading;
+
+	public JapaneseQuery(String text, Language language)
+	{
+		super(text, language);
+		// Calls the base normalize directly, so the reading skips the kana conversion done by the
+		// override below.
+		reading = super.normalize(text, language);
+	}
+
+	@Override
+	protected final String normalize(String query, Language language)
+	{
+		return super.normalize(language == Language.Japanese ? JapaneseText.toKana(query, true) : query, language);
+	}
+
+	public final String getReading()
+	{
+		return decorate(reading);
+	}
+}

@@ -1,0 +1,10 @@
+package app.search;
+
+/**
+ * Only Japanese queries detect leading or trailing wildcards.
+ */
+public enum Language
+{
+        English, Japanese;
+
+}

@@ -1,0 +1,8 @@
+package app.search;
+
+public interface ResultText {
+        /**
+         * Flag meanings are left to each implementation.
+         */
+        public abstract String formatText(boolean... flag);
+}

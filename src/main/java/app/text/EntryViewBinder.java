@@ -1,0 +1,152 @@
+package app.text;
+
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import adapter.AdapterSettings;
+import adapter.ItemChangeListener;
+
+import app.dictionary.DictionaryEntry;
+import app.dictionary.KanjiEntry;
+
+import ric.Jsho.R;
+import ric.Jsho.Views.ArrowImageView;
+
+public abstract class EntryViewBinder {
+	
+	// Entry text, followed by its reading in full-width brackets when the entry has one
+	private static Spanned buildKanjiText(AdapterSettings settings, DictionaryEntry entry, String query) {
+		// entry.reading is highlighted separately and becomes the leading text when the entry has
+		// a reading.
+		CharSequence reading = entry.reading;
+		if (query != null) {
+			reading = highlightMatches(settings, reading, query);
+		}
+		SpannableString spannableString = new SpannableString(entry.getReadingSpan(settings));
+		if (entry.hasReading()) {
+			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The color is applied before highlighting, so
+			// highlight spans are layered on top of it.
+			spannableString.setSpan(new ForegroundColorSpan(settings.getReadingColor()), 0, spannableString.length(), 33);
+		}
+		if (query != null) {
+			// Re-wrapped so the highlighted result stays a SpannableString for the return below.
+			spannableString = new SpannableString(highlightMatches(settings, spannableString, query));
+		}
+		if (entry.hasReading()) {
+			// The result reads: reading text, then the divider, then the span inside "［" and "］".
+			return new SpannableStringBuilder(reading).append(settings.getString(R.string.kanji_reading_divider)).append("\uff3b").append(spannableString).append("\uff3d");
+		}
+		// Without a reading, only the span is returned and the highlighted entry.reading is
+		// dropped.
+		return spannableString;
+	}
+	
+	private static Spanned buildMeaningText(AdapterSettings settings, DictionaryEntry entry) {
+		Spanned tagSpan = entry.getTagSpan(settings);
+		CharSequence relatedSpan = entry.getRelatedSpan(settings);
+		// The newline is added only when related text exists, so there is never a trailing blank
+		// line.
+		if (relatedSpan.length() > 0) {
+			// The cast holds because tagSpan is Spanned, so TextUtils.concat returns a Spanned
+			// result.
+			return (Spanned)TextUtils.concat(tagSpan, "\n", relatedSpan);
+		}
+		return tagSpan;
+	}
+	
+	public static Spanned buildLabeledText(AdapterSettings settings, String fragment, DictionaryEntry.Match match) {
+		int highlightColor = settings.getHighlightColor();
+		SpannableStringBuilder insert = new SpannableStringBuilder(fragment);
+		// startPos and endPos index into fragment and must lie within it, or setSpan throws
+		// IndexOutOfBoundsException.
+		insert.setSpan(new ForegroundColorSpan(highlightColor), match.startPos, match.endPos, 33);
+		// The span is set before the prefix is inserted, so it shifts with the text. With a
+		// 6-character label, a 2–5 span ends up at 8–11.
+		return insert.insert(0, settings.getString(R.string.text));
+	}
+	
+	public static Spanned highlightMatches(AdapterSettings settings, CharSequence str, String keyword) {
+		int highlightColor = settings.getHighlightColor();
+		String convertReading = JapaneseText.convert(keyword);
+		// If the conversion leaves the keyword unchanged, one pattern is enough. Otherwise both
+		// forms are highlighted.
+		if (convertReading.equals(keyword)) {
+			return StringDiff.highlight(str, keyword, highlightColor);
+		}
+		return StringDiff.highlightAll(str, new CharSequence[] {
+			keyword, convertReading
+		}, highlightColor);
+	}
+	
+	private static void bindExpandButton(final DictionaryEntry dictionaryEntry, View view, final ItemChangeListener itemChangeListener) {
+		ArrowImageView arrowImageView = (ArrowImageView)view.findViewById(R.id.imgExpand);
+		// 153 out of 255 is about 60% opacity.
+		arrowImageView.setAlpha(153);
+		arrowImageView.setDirection(ArrowImageView.Direction.Down);
+		// 0 is VISIBLE and 8 is GONE, so non-expandable rows reserve no space for the arrow.
+		arrowImageView.setVisibility(dictionaryEntry.isExpandable() ? 0 : 8);
+		arrowImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View clicked) {
+				ItemChangeListener listener = itemChangeListener;
+				// The listener may be null; clicks then do nothing.
+				if (listener != null) {
+					listener.onExpandClick(dictionaryEntry);
+				}
+			}
+		});
+	}
+	
+	public static void bindEntryDetails(KanjiEntry kanjiEntry, String highlightText, View view, AdapterSettings adapterSettings) {
+		TextView textView = (TextView)view.findViewById(R.id.lblKanji);
+		TextView textView2 = (TextView)view.findViewById(R.id.lblMeaning);
+		TextView textView3 = (TextView)view.findViewById(R.id.lblReading);
+		TextView textView4 = (TextView)view.findViewById(R.id.lblGrade);
+		CharSequence kanjiText;
+		// A null highlightText shows the raw fields. Otherwise every field is highlighted with the
+		// same text.
+		if (highlightText == null) {
+			kanjiText = kanjiEntry.kanji;
+		}
+		else {
+			kanjiText = kanjiEntry.highlightKanji(adapterSettings, highlightText);
+		}
+		textView.setText(kanjiText);
+		CharSequence meaningText;
+		if (highlightText == null) {
+			meaningText = kanjiEntry.meaning;
+		}
+		else {
+			meaningText = kanjiEntry.highlightMeaning(adapterSettings, highlightText);
+		}
+		textView2.setText(meaningText);
+		CharSequence readingsText;
+		if (highlightText == null) {
+			// With no highlighting, the readings depend on adapterSettings.readingMode.
+			readingsText = kanjiEntry.getReadings(adapterSettings.readingMode);
+		}
+		else {
+			readingsText = kanjiEntry.highlightReadings(adapterSettings, highlightText);
+		}
+		textView3.setText(readingsText);
+		textView4.setText(kanjiEntry.buildColoredInfo(adapterSettings, true));
+	}
+	
+	public static void bindEntryView(final DictionaryEntry entry, final String keyword, View view, final ItemChangeListener itemChangeListener, AdapterSettings settings) {
+		TextView textView = (TextView)view.findViewById(R.id.lblKanji);
+		TextView translationLabel = (TextView)view.findViewById(R.id.lblTranslation);
+		TextView textView2 = (TextView)view.findViewById(R.id.lblMainClassifier);
+		// SPANNABLE keeps the text a Spannable. Every label is set on each bind, so reused views
+		// keep no stale text.
+		textView.setText(buildKanjiText(settings, entry, keyword), TextView.BufferType.SPANNABLE);
+		translationLabel.setText(entry.getGlossSpan(settings, keyword));
+		textView2.setText(buildMeaningText(settings, entry));
+		bindExpandButton(entry, view, itemChangeListener);
+	}
+	
+}
