@@ -17,7 +17,7 @@ import app.text.DisplayPrefs;
 import app.text.JapaneseText;
 import app.text.StoreHelper;
 
-import classifier.EntrySource;
+import app.grammar.EntrySource;
 
 import anki.AnkiIntents;
 import anki.AnkiNote;

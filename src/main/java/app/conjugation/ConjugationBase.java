@@ -1,6 +1,6 @@
 package app.conjugation;
 
-import app.glossary.EntrySource;
+import app.grammar.EntrySource;
 
 public abstract class ConjugationBase
 {

@@ -1,6 +1,6 @@
 package japanese.verb.conjugation;
 
-import verb.EntrySource;
+import app.grammar.EntrySource;
 
 /**
  * Base of all conjugators. The three flags start false and change only through setFlags.

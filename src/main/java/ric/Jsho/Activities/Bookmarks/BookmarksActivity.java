@@ -21,7 +21,7 @@ import app.search.SearchTaskManager;
 import app.text.DisplayPrefs;
 import app.text.ShareHelper;
 
-import types.EntrySource;
+import app.grammar.EntrySource;
 
 import callbacks.LoadErrorCallback;
 import callbacks.LoadSuccessCallback;

@@ -30,7 +30,7 @@ import app.dictionary.JapaneseQuery;
 import app.dictionary.KanjiEntry;
 import dictionary.WordSearchTask;
 
-import entry.EntrySource;
+import app.grammar.EntrySource;
 
 import history.SearchHistory;
 
