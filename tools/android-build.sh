@@ -36,6 +36,6 @@ aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" \
     --manifest src/main/AndroidManifest.xml \
     --java "$T/generated-sources/r" \
     --auto-add-overlay \
-    --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+    --extra-packages "$(IFS=:; echo "${packages[*]}"):app.resourceids:app.resources" \
     --stable-ids src/main/stable-ids.txt \
     "${res_zips[@]}" -R "$T/aapt/app.zip"

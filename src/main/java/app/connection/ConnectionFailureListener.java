@@ -1,0 +1,7 @@
+package app.connection;
+
+/**
+ * Told when a service client fails to connect.
+ */
+public interface ConnectionFailureListener {
+}

@@ -1,0 +1,7 @@
+package app.connection;
+
+/**
+ * Told when a service client connects.
+ */
+public interface ConnectionListener {
+}

@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * Settings a service client is built with.
+ */
+public final class ClientConfiguration {
+}

@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Part of the sequence functions.
+ */
+abstract class e_2 {
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad SDK's asset fetch through Play services (outside code). Play services is not
+ * here, so no asset is found.
+ */
+public class s70 {
+    public s70(Context context) {
+    }
+
+    public cf a(gf request) {
+        return null;
+    }
+}
