@@ -13,39 +13,44 @@ public final class AdapterSettings {
 	
 	private final Context context;
 	public final boolean isLight;
-	public final boolean isDark;
+	public final boolean darkTheme;
 	/**
-	 * The only mutable setting; the theme flags and showReadings are fixed at construction.
+	 * The only mutable setting: readings show in romaji when true. The theme flags and
+	 * showSubscript are fixed at construction.
 	 */
-	public boolean useJapanese;
+	public boolean showRomaji;
 	
-	public final boolean showReadings;
+	public final boolean showSubscript;
 	
-	public AdapterSettings(Context context, Theme theme, boolean useJapanese, boolean showReadings) {
+	public AdapterSettings(Context context, Theme theme, boolean showRomaji, boolean showSubscript) {
 		this.context = context;
 		// Default sets both flags false. The header has a separate Default color, while the other
 		// getters treat Default like Light.
 		this.isLight = theme == Theme.Light;
-		this.isDark = theme == Theme.Dark;
-		this.useJapanese = useJapanese;
-		this.showReadings = showReadings;
+		this.darkTheme = theme == Theme.Dark;
+		this.showRomaji = showRomaji;
+		this.showSubscript = showSubscript;
+	}
+	
+	private int color(int light, int dark) {
+		return ContextCompat.getColor(context, darkTheme ? dark : light);
 	}
 	
 	/**
 	 * Colors are resolved through the stored context on every call, not cached.
 	 */
 	public final int getHeaderColor() {
-		int color = isDark ? R.color.header_dark : (isLight ? R.color.header_light : R.color.header_default);
+		int color = darkTheme ? R.color.header_dark : (isLight ? R.color.header_light : R.color.header_default);
 		return ContextCompat.getColor(context, color);
 	}
 	
 	public final int getCommonColor() {
-		int color = isDark ? R.color.common_dark : R.color.common_light;
+		int color = darkTheme ? R.color.common_dark : R.color.common_light;
 		return ContextCompat.getColor(context, color);
 	}
 	
 	public final int getEnglishColor() {
-		int color = isDark ? R.color.english_dark : R.color.english_light;
+		int color = darkTheme ? R.color.english_dark : R.color.english_light;
 		return ContextCompat.getColor(context, color);
 	}
 	
@@ -53,19 +58,35 @@ public final class AdapterSettings {
 		return context.getString(resId);
 	}
 
-	public final int getClassifierInlineColor() {
-		int color = isDark ? R.color.classifier_inline_dark : R.color.classifier_inline_light;
+	public final int getTagColor() {
+		int color = darkTheme ? R.color.classifier_inline_dark : R.color.classifier_inline_light;
 		return ContextCompat.getColor(context, color);
 	}
 	
 	public final int getJapaneseColor() {
-		int color = isDark ? R.color.japanese_dark : R.color.japanese_light;
+		int color = darkTheme ? R.color.japanese_dark : R.color.japanese_light;
 		return ContextCompat.getColor(context, color);
 	}
 	
 	public final int getReadingColor() {
-		int color = isDark ? R.color.text_reading_dark : R.color.text_reading_light;
+		int color = darkTheme ? R.color.text_reading_dark : R.color.text_reading_light;
 		return ContextCompat.getColor(context, color);
+	}
+	
+	public final int getHighlightColor() {
+		return color(R.color.highlight_light, R.color.highlight_dark);
+	}
+	
+	public final int getInfoColor() {
+		return color(R.color.info_light, R.color.info_dark);
+	}
+	
+	public final int getAccentColor() {
+		return color(R.color.accent_light, R.color.accent_dark);
+	}
+	
+	public final int getGrayColor() {
+		return color(R.color.gray_light, R.color.gray_dark);
 	}
 	
 	public enum Theme {

@@ -72,7 +72,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 			menu.add(0, 30, 30, getString(R.string.copy_kanji));
 		}
 		// The label follows the romaji setting, matching case 31, which copies in that same form.
-		int res = DisplayPrefs.isRomaji(this) ? R.string.copy_romaji : R.string.copy_furigana;
+		int res = DisplayPrefs.isRomajiDisplay(this) ? R.string.copy_romaji : R.string.copy_furigana;
 		menu.add(0, 31, 31, getString(res));
 		menu.add(0, 32, 32, getString(R.string.copy_translation));
 		menu.add(0, 33, 33, getString(R.string.copy_all));
@@ -90,13 +90,13 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		        copyToClipboard(entry.meaning);
 		        return true;
 		    case 32:
-		        copyToClipboard(entry.getKun(DisplayPrefs.isRomaji(this)));
+		        copyToClipboard(entry.getKun(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    case 33:
-		        copyToClipboard(entry.getOng(DisplayPrefs.isRomaji(this)));
+		        copyToClipboard(entry.getOng(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    case 34:
-		        copyToClipboard(entry.serialize(DisplayPrefs.isRomaji(this)));
+		        copyToClipboard(entry.serialize(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    default:
 		        return false;
@@ -139,13 +139,13 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		        copyToClipboard(entry.kanji);
 		        return true;
 		    case 31:
-		        copyToClipboard(entry.getReadingOrKanji(DisplayPrefs.isRomaji(this)));
+		        copyToClipboard(entry.getReadingOrKanji(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    case 32:
 		        copyToClipboard(entry.joinGlosses());
 		        return true;
 		    case 33:
-		        copyToClipboard(entry.toSearchKey(DisplayPrefs.isRomaji(this)));
+		        copyToClipboard(entry.toSearchKey(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    default:
 		        return false;
@@ -177,7 +177,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		// these preferences.
 		if (requestCode == 0) {
 			setLanguage(DisplayPrefs.getLanguage(this));
-			updateRomaji(DisplayPrefs.isRomaji(this));
+			updateRomaji(DisplayPrefs.isRomajiDisplay(this));
 		}
 	}
 	
@@ -193,7 +193,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		// May be null if the menu has no such item; applyLanguage checks for that.
 		inputLanguageItem = menu.findItem(R.id.menuInputLanguage);
 		setLanguage(DisplayPrefs.getLanguage(this));
-		updateRomaji(DisplayPrefs.isRomaji(this));
+		updateRomaji(DisplayPrefs.isRomajiDisplay(this));
 		return super.onCreateOptionsMenu(menu);
 	}
 	
@@ -263,7 +263,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	}
 	
 	protected final void updateRomaji(boolean isRomaji) {
-		DisplayPrefs.setRomaji(this, isRomaji);
+		DisplayPrefs.setRomajiDisplay(this, isRomaji);
 		if (romajiListener != null) {
 			romajiListener.onRomajiChanged(isRomaji);
 		}
@@ -275,7 +275,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	}
 	
 	protected final void toggleRomaji() {
-		updateRomaji(DisplayPrefs.isRomaji(this) == false);
+		updateRomaji(DisplayPrefs.isRomajiDisplay(this) == false);
 	}
 	
 	public interface LanguageListener {

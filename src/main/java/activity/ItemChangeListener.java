@@ -10,6 +10,6 @@ public interface ItemChangeListener {
 	/**
 	 * Called with the entry the user selected.
 	 */
-	public void onWordSelected(DictionaryEntry entry);
+	public void onWordChanged(DictionaryEntry entry);
 	
 }

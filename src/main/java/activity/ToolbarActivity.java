@@ -106,7 +106,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowInsetsController controller = getWindow().getInsetsController();
 			if (controller != null) {
-				boolean light = !DisplayPrefs.getAdapterSettings(this).isDark;
+				boolean light = !DisplayPrefs.getAdapterSettings(this).darkTheme;
 				int appearance = light ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0;
 				controller.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
 			}

@@ -107,7 +107,7 @@ public abstract class SettingsActivity2 extends PreferenceActivity implements Sh
 	@Override
 	protected final void onResume() {
 	    super.onResume();
-		SharedPreferences preferences = AppPreferences.getPrefs(this);
+		SharedPreferences preferences = AppPreferences.getPreferences(this);
 		// The listener is registered only while the activity is resumed, and it is paired with the
 		// unregister call in onPause.
 		preferences.registerOnSharedPreferenceChangeListener(this);
@@ -116,7 +116,7 @@ public abstract class SettingsActivity2 extends PreferenceActivity implements Sh
 	@Override
 	protected final void onPause() {
 		super.onPause();
-		SharedPreferences preferences = AppPreferences.getPrefs(this);
+		SharedPreferences preferences = AppPreferences.getPreferences(this);
 		preferences.unregisterOnSharedPreferenceChangeListener(this);
 	}
 

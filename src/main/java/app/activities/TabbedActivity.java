@@ -192,7 +192,7 @@ public abstract class TabbedActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
-                int lightBars = DisplayPrefs.getInstance(this).darkMode 
+                int lightBars = DisplayPrefs.getAdapterSettings(this).darkTheme 
                     ? 0 : WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
                 
                 controller.setSystemBarsAppearance(

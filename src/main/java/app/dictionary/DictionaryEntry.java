@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.SubscriptSpan;
 
-import app.adapter.AdapterSettings;
+import activity.AdapterSettings;
 import app.search.SearchResult;
 import app.text.JapaneseText;
 import app.text.StringDiff;
@@ -165,7 +165,7 @@ public final class DictionaryEntry extends SearchResult {
 	}
 
 	private String getConvertedReading() {
-		return JapaneseText.convertReading(reading);
+		return JapaneseText.toRomaji(reading);
 	}
 
 	public final String getReading(final boolean convert) {
@@ -210,7 +210,7 @@ public final class DictionaryEntry extends SearchResult {
 		final String[] searchableFields =
 				hasKanji() ? new String[] { this.kanji, getReading(args[0]), joinGlosses(), common, tags }
 		: new String[] { getReading(args[0]), "", joinGlosses(), common, tags };
-    return StringDiff.join(searchableFields);
+    return StringDiff.joinCsv(searchableFields);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public final class DictionaryEntry extends SearchResult {
 
 	public final Spanned getReadingSpan(AdapterSettings settings) {
 		final SpannableStringBuilder readingSpan = new SpannableStringBuilder(
-				settings.convertReading ? getConvertedReading() : reading);
+				settings.showRomaji ? getConvertedReading() : reading);
 		if (settings.showSubscript && (subscript.length() > 0)) {
 			readingSpan.append(buildSubscript());
 		}

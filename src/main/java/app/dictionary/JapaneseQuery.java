@@ -24,6 +24,6 @@ public final class JapaneseQuery extends SearchQuery
 
 	public final String getReading()
 	{
-		return decorate(reading);
+		return toSearchText(reading);
 	}
 }

@@ -47,6 +47,9 @@ public final class KanjiCharQuery extends DictionaryQuery
 		// Only the kanji in the query are kept; all other characters play no part in the match or
 		// the order.
 		char[] kanjiChars = JapaneseText.extractKanji(getQuery().text).toCharArray();
+		// A word without kanji has nothing to match, and an empty MATCH is invalid SQL.
+		if (kanjiChars.length == 0)
+			return "SELECT *, rowid FROM kanjiDictionary WHERE 0";
 		return "SELECT *, rowid FROM kanjiDictionary "
 				.concat(buildKanjiMatch(kanjiChars))
 				.concat(buildKanjiOrder(kanjiChars));

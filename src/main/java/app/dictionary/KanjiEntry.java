@@ -10,7 +10,7 @@ import app.search.SearchResult;
 import app.text.EntryViewBinder;
 import app.text.JapaneseText;
 import app.text.StringDiff;
-import app.ui.AdapterSettings;
+import activity.AdapterSettings;
 
 import ric.Jsho.R;
 
@@ -75,7 +75,7 @@ public final class KanjiEntry extends SearchResult
 	{
 		final String kanjiTypeKeyword = hasGrade() ? "Jouyou Kanji" : "";
 		// data[0] chooses romaji readings, so callers must pass at least one flag.
-		return StringDiff.join(new String[]{kanji, getKun(data[0]), getOng(data[0]), meaning, kanjiTypeKeyword, gradeLabel(), jlptLabel()});
+		return StringDiff.joinCsv(new String[]{kanji, getKun(data[0]), getOng(data[0]), meaning, kanjiTypeKeyword, gradeLabel(), jlptLabel()});
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public final class KanjiEntry extends SearchResult
 
 	public final Spanned highlightReadings(AdapterSettings settings, String query)
 	{
-		return EntryViewBinder.highlightMatches(settings, getReadings(settings.romaji), query);
+		return EntryViewBinder.highlightMatches(settings, getReadings(settings.showRomaji), query);
 	}
 	//endregion
 

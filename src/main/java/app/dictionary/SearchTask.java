@@ -33,7 +33,7 @@ public final class SearchTask extends SearchTaskManager.SearchTask<Void, Void, S
 	}
 
 	@Override
-	protected final SearchEngine runSearch(Void... input) throws Exception
+	protected final SearchEngine runInBackground(Void... input) throws Exception
 	{
 		Log.i("Searcher", "Starting search: dictionary");
 		searcher.executeQuery(query);

@@ -4,5 +4,5 @@ public interface ResultText {
         /**
          * Flag meanings are left to each implementation.
          */
-        public abstract String formatText(boolean... flag);
+        public abstract String getSummary(boolean... flag);
 }

@@ -64,7 +64,7 @@ public abstract class SearchEngine extends SearchDatabase
 
     protected abstract String buildQuery();
 
-    protected abstract String buildQueryFromList(List o);
+    protected abstract String buildQueryFromList(List<Integer> o);
 
     protected abstract SearchResult readResult(Cursor cur);
 
@@ -113,7 +113,7 @@ public abstract class SearchEngine extends SearchDatabase
     /**
      * Leaves query and mode unchanged; only the results are replaced.
      */
-    public final void searchForList(List wordList)
+    public final void searchForList(List<Integer> wordList)
                 throws Exception
     {
         results = new ArrayList();
@@ -146,7 +146,7 @@ public abstract class SearchEngine extends SearchDatabase
         {
             SearchResult res = (SearchResult)i.next();
             if (buff.length() > 0) buff.append("\r\n");
-            String formattedResult = res.formatText(flags);
+            String formattedResult = res.getSummary(flags);
             buff.append(formattedResult);
         }
 

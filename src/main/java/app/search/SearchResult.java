@@ -2,7 +2,7 @@ package app.search;
 
 import java.io.Serializable;
 
-public abstract class SearchResult implements Serializable, listing.ListItem, ResultText {
+public abstract class SearchResult implements Serializable, anki.AnkiNote, ResultText {
 
         public SearchResult(int index)
         {

@@ -186,7 +186,7 @@ public abstract class SearchTaskManager
     private static HashMap pendingTasks = new HashMap();
     // Task waiting for a running task with the same tag to finish
     private static SearchTask currentTask;
-    public static abstract class SearchTask extends ActivityTask
+    public static abstract class SearchTask<Params, Progress, Result> extends ActivityTask<Params, Progress, Result>
     {
 
         /**
@@ -194,7 +194,7 @@ public abstract class SearchTaskManager
          * waiting, this result is discarded and the waiting task starts instead.
          */
         @Override
-        protected final void onPostExecute(Object result)
+        protected final void onPostExecute(Result result)
         {
             pendingTasks.remove(Integer.valueOf(tag));
             if(hasCurrentTask())

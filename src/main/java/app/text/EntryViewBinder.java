@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.AdapterSettings;
-import adapter.ItemChangeListener;
+import activity.AdapterSettings;
+import activity.ItemChangeListener;
 
 import app.dictionary.DictionaryEntry;
 import app.dictionary.KanjiEntry;
@@ -23,12 +23,12 @@ public abstract class EntryViewBinder {
 	private static Spanned buildKanjiText(AdapterSettings settings, DictionaryEntry entry, String query) {
 		// entry.reading is highlighted separately and becomes the leading text when the entry has
 		// a reading.
-		CharSequence reading = entry.reading;
+		CharSequence reading = entry.kanji;
 		if (query != null) {
 			reading = highlightMatches(settings, reading, query);
 		}
 		SpannableString spannableString = new SpannableString(entry.getReadingSpan(settings));
-		if (entry.hasReading()) {
+		if (entry.hasKanji()) {
 			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The color is applied before highlighting, so
 			// highlight spans are layered on top of it.
 			spannableString.setSpan(new ForegroundColorSpan(settings.getReadingColor()), 0, spannableString.length(), 33);
@@ -37,7 +37,7 @@ public abstract class EntryViewBinder {
 			// Re-wrapped so the highlighted result stays a SpannableString for the return below.
 			spannableString = new SpannableString(highlightMatches(settings, spannableString, query));
 		}
-		if (entry.hasReading()) {
+		if (entry.hasKanji()) {
 			// The result reads: reading text, then the divider, then the span inside "［" and "］".
 			return new SpannableStringBuilder(reading).append(settings.getString(R.string.kanji_reading_divider)).append("\uff3b").append(spannableString).append("\uff3d");
 		}
@@ -59,7 +59,7 @@ public abstract class EntryViewBinder {
 		return tagSpan;
 	}
 	
-	public static Spanned buildLabeledText(AdapterSettings settings, String fragment, DictionaryEntry.Match match) {
+	public static Spanned buildLabeledText(AdapterSettings settings, String fragment, DictionaryEntry.RelatedWords match) {
 		int highlightColor = settings.getHighlightColor();
 		SpannableStringBuilder insert = new SpannableStringBuilder(fragment);
 		// startPos and endPos index into fragment and must lie within it, or setSpan throws
@@ -72,7 +72,7 @@ public abstract class EntryViewBinder {
 	
 	public static Spanned highlightMatches(AdapterSettings settings, CharSequence str, String keyword) {
 		int highlightColor = settings.getHighlightColor();
-		String convertReading = JapaneseText.convert(keyword);
+		String convertReading = JapaneseText.toRomaji(keyword);
 		// If the conversion leaves the keyword unchanged, one pattern is enough. Otherwise both
 		// forms are highlighted.
 		if (convertReading.equals(keyword)) {
@@ -96,7 +96,7 @@ public abstract class EntryViewBinder {
 				ItemChangeListener listener = itemChangeListener;
 				// The listener may be null; clicks then do nothing.
 				if (listener != null) {
-					listener.onExpandClick(dictionaryEntry);
+					listener.onWordChanged(dictionaryEntry);
 				}
 			}
 		});
@@ -127,8 +127,8 @@ public abstract class EntryViewBinder {
 		textView2.setText(meaningText);
 		CharSequence readingsText;
 		if (highlightText == null) {
-			// With no highlighting, the readings depend on adapterSettings.readingMode.
-			readingsText = kanjiEntry.getReadings(adapterSettings.readingMode);
+			// With no highlighting, the readings depend on adapterSettings.showRomaji.
+			readingsText = kanjiEntry.getReadings(adapterSettings.showRomaji);
 		}
 		else {
 			readingsText = kanjiEntry.highlightReadings(adapterSettings, highlightText);

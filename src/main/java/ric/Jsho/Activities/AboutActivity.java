@@ -160,7 +160,7 @@ public final class AboutActivity extends BaseActivity
             // With a light theme, dark status bar icons are requested; the mask limits the change
             // to APPEARANCE_LIGHT_STATUS_BARS.
             if(controller != null)
-                controller.setSystemBarsAppearance(!DisplayPrefs.getDisplaySettings(this).darkTheme ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+                controller.setSystemBarsAppearance(!DisplayPrefs.getAdapterSettings(this).darkTheme ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         }
     }
 

@@ -56,7 +56,7 @@ public final class SettingsActivity extends SettingsActivity2
 
                 // The current theme ID is passed so AboutActivity can apply it before inflating
                 // its layout.
-                intent.putExtra("extraTheme", DisplayPrefs.getThemeId(SettingsActivity.this));
+                intent.putExtra("extraTheme", DisplayPrefs.getThemeResId(SettingsActivity.this));
                 intent.putExtra("extraIconID", R.drawable.icon);
                 intent.putExtra("extraName", getString(R.string.app_name_long));
                 intent.putExtra("extraMessage", getString(R.string.about_msg));

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.attrs.StyleableIds;
 
 import ric.Jsho.R;
 
-public class ArrowImageView extends o_2 {
+public class ArrowImageView extends AppCompatImageView {
 	public enum Direction { Up, Down, Left, Right }
 
     public ArrowImageView(Context context, AttributeSet attrs) {
@@ -32,8 +32,8 @@ public class ArrowImageView extends o_2 {
         getContext().getTheme().resolveAttribute(R.attr.arrowImageViewStyle, styleAttr, true);
         int styleId = styleAttr.resourceId;
 
-        // Index positions below follow the attribute order of StyleableIds.ArrowImageView.
-        TypedArray a = getContext().obtainStyledAttributes(styleId, StyleableIds.ArrowImageView);
+        // Index positions below follow the attribute order of StyleableIds.attrSet17.
+        TypedArray a = getContext().obtainStyledAttributes(styleId, StyleableIds.attrSet17);
 
         switch(direction)
         {

@@ -23,14 +23,14 @@ import app.text.ShareHelper;
 
 import app.grammar.EntrySource;
 
-import callbacks.LoadErrorCallback;
-import callbacks.LoadSuccessCallback;
+import tasks.LoadErrorCallback;
+import tasks.LoadSuccessCallback;
 
 import ric.Jsho.R;
 import ric.Jsho.Views.ProgressBarListView;
 
 import common.BaseListActivity;
-import common.ItemChangeListener;
+import activity.ItemChangeListener;
 
 /**
  * Activity class that shows user's bookmarks
@@ -89,7 +89,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
         DictionaryEntry entry = (DictionaryEntry) adapter.getItem(menuInfo.position);
 
         // set header title based on if the entry is a reading or kanji entry
-        menu.setHeaderTitle(getString(R.string.options_for, entry.isKanaOnly() ? entry.reading : entry.formatWord(DisplayPrefs.getWordFormatSetting(this))));
+        menu.setHeaderTitle(getString(R.string.options_for, entry.isKanaOnly() ? entry.reading : entry.formatWord(DisplayPrefs.isRomajiDisplay(this))));
 
         // add delete option (group, id, order, title)
         menu.add(0, 0, 0, getString(R.string.delete));
@@ -330,7 +330,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     private final LoadSuccessCallback loadCallback = new LoadSuccessCallback()
     {
         @Override
-        public void onSuccess(Object result)
+        public void onLoadSuccess(Object result)
         {
             // get loaded word list and kanji list
             SearchEngine[] combo = (SearchEngine[]) result;
@@ -352,7 +352,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     private final LoadErrorCallback errorCallback = new LoadErrorCallback()
     {
         @Override
-        public void onError(Exception ex)
+        public void onLoadError(Exception ex)
         {
             // A failed load closes the activity once the error dialog is dismissed, using the same
             // exit animation as back.
@@ -386,7 +386,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     protected void initViews()
     {
         // initialise adapter/list view
-        adapter = new BookmarksAdapter(DisplayPrefs.getDisplaySettings(this));
+        adapter = new BookmarksAdapter(DisplayPrefs.getAdapterSettings(this));
         bookmarksList = findViewById(R.id.lstBookmarks);
         bookmarksList.setAdapter(adapter);
         bookmarksList.setOnItemClickListener(this);

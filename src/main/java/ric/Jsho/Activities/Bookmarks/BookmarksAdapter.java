@@ -19,8 +19,8 @@ import app.text.StringDiff;
 import ric.Jsho.R;
 import ric.Jsho.Views.ListItem;
 
-import common.AdapterSettings;
-import common.ItemChangeListener;
+import activity.AdapterSettings;
+import activity.ItemChangeListener;
 
 /**
  * Adapter class that populates a list view with bookmarked words/kanji
@@ -133,7 +133,7 @@ final class BookmarksAdapter extends BaseAdapter
         // write words to string
         String wordCsv = "";
         if(wordList != null)
-            wordCsv = wordList.formatResults(settings.furigana);
+            wordCsv = wordList.formatResults(settings.showRomaji);
 
         // attach words
         csv = csv.concat(wordCsv);
@@ -150,7 +150,7 @@ final class BookmarksAdapter extends BaseAdapter
         // write kanji to string
         String kanjiCsv = "";
         if(kanjiList != null)
-            kanjiCsv = kanjiList.formatResults(settings.furigana);
+            kanjiCsv = kanjiList.formatResults(settings.showRomaji);
 
         // attach kanji
         csv = csv.concat(kanjiCsv);
@@ -248,7 +248,7 @@ final class BookmarksAdapter extends BaseAdapter
     public void setFurigana(boolean showFurigana)
     {
         // This changes the settings object the adapter was given, and every row rebinds with it.
-        settings.furigana = showFurigana;
+        settings.showRomaji = showFurigana;
         notifyDataSetChanged();
     }
 

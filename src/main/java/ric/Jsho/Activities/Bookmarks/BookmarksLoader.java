@@ -68,7 +68,7 @@ final class BookmarksLoader extends SearchTaskManager.SearchTask
     }
 
     @Override
-    protected Object doInBackground(Object[] params)throws Exception
+    protected Object runInBackground(Object[] params)throws Exception
     {
         return loadStores((Void[]) params);
     }

@@ -15,10 +15,10 @@ import com.google.android.gms.ads.AdView;
 
 import ads.AdState;
 
-import base.AdapterSettings;
+import activity.AdapterSettings;
 import base.BaseActivity;
 import base.BaseListActivity;
-import base.ItemChangeListener;
+import activity.ItemChangeListener;
 
 import app.bookmarks.BookmarkStore;
 
@@ -28,11 +28,11 @@ import app.dictionary.DictionaryPager;
 import app.dictionary.DictionaryQuery;
 import app.dictionary.JapaneseQuery;
 import app.dictionary.KanjiEntry;
-import dictionary.WordSearchTask;
+import app.dictionary.SearchTask;
 
 import app.grammar.EntrySource;
 
-import history.SearchHistory;
+import history.HistoryStore;
 
 import app.search.Language;
 import app.search.SearchEngine;
@@ -82,7 +82,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     protected final void initViews() {
         super.initViews();
 
-        settings = DisplayPrefs.getSettings(this);
+        settings = DisplayPrefs.getAdapterSettings(this);
 
         setupList();
         wireListeners();
@@ -107,7 +107,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
         // A banner is restored only if one was saved; otherwise adState stays unset after
         // rotation.
         if (state[0] != null)
-            adState = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (AdState) state[0], DisplayPrefs.getSettings(this).getAdPosition());
+            adState = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (AdState) state[0], DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
         // filterMode is set before refreshView, so the view picks the right adapter. Setting the
         // navigation item afterwards then matches filterMode and does not trigger a second
         // refresh.
@@ -127,7 +127,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     protected final void onReloadRequested() {
         Intent intent = getIntent();
 
-        adState = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getSettings(this).getAdPosition());
+        adState = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
 
         // filterMode is assigned before the navigation item is selected, so
         // onNavigationItemSelected sees the same index and skips its refresh.
@@ -277,7 +277,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     private boolean runSearch(String searchText) {
         // This returns true only for a new query that parsed. A parse failure shows its message,
         // and a repeat of the current query is ignored.
-        final JapaneseQuery query = new JapaneseQuery(searchText, DisplayPrefs.getSearchOptions(this));
+        final JapaneseQuery query = new JapaneseQuery(searchText, DisplayPrefs.getLanguage(this));
 
         ViewUtils.hideKeyboard(this, getSearchInputView());
 
@@ -307,7 +307,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
             // refreshView then finds no engine query and starts a fresh search.
             cancelLoadTask();
 
-            SearchHistory.addEntry(this, currentQuery.getSearchText(), currentQuery.language);
+            HistoryStore.addEntry(this, currentQuery.getSearchText(), currentQuery.language);
 
             clearResults();
             dismissInput();
@@ -320,11 +320,11 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
         // results by that type.
         DictionaryBase loader = isWordMode() ? new DictionaryPager(this) : new DictionaryQuery(this);
         SearchTaskManager.SearchTask task = isWordMode()
-                ? new WordSearchTask(this, loader, query, searchModeFlag())
+                ? new SearchTask(this, loader, query, searchModeFlag())
                 : new SearchTaskManager.EngineSearchTask(this, loader, query, searchModeFlag());
 
-        task.setActivity(this);
-        task.setCallbacks(this);
+        task.setSuccessCallback(this);
+        task.setErrorCallback(this);
         return task;
     }
 
@@ -485,7 +485,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     private void buildWordContextMenu(ContextMenu contextMenu, AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
         DictionaryEntry w = (DictionaryEntry) wordAdapter.getItem(adapterContextMenuInfo.position);
 
-        contextMenu.setHeaderTitle(getString(R.string.options_for, w.hasReading() ? w.reading : w.getReadingOrKanji(DisplayPrefs.isReadingFirst(this))));
+        contextMenu.setHeaderTitle(getString(R.string.options_for, w.hasReading() ? w.reading : w.getReadingOrKanji(DisplayPrefs.isRomajiDisplay(this))));
         // Item id 0 is reserved for bookmarking in onWordContextItem. Items added after it must
         // use other ids.
         contextMenu.add(Menu.NONE, 0, Menu.NONE, getString(R.string.add_to_bookmarks));
@@ -511,7 +511,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
             boolean up = BookmarkStore.addBookmark(this, w.index, "Word");
             int messageId = up ? R.string.bookmark_added : R.string.bookmark_failed;
 
-            showMessage(getString(messageId, w.hasReading() ? w.reading : w.getReadingOrKanji(DisplayPrefs.isReadingFirst(this))));
+            showMessage(getString(messageId, w.hasReading() ? w.reading : w.getReadingOrKanji(DisplayPrefs.isRomajiDisplay(this))));
             return true;
         }
         return handleWordAction(item.getItemId(), w);

@@ -6,15 +6,15 @@ import app.dictionary.DictionaryPager;
 import app.dictionary.DictionaryEntry;
 import app.search.SearchEngine;
 
-import tasks.BaseLoadTask;
+import tasks.ActivityTask;
 
-import base.AdapterSettings;
+import activity.AdapterSettings;
 
 /**
  * Builds the gloss text of each word result ahead of display, so rows do not build it while
  * binding.
  */
-final class EntryLoadTask extends BaseLoadTask {
+final class EntryLoadTask extends ActivityTask<DictionaryPager, Void, Void> {
     private final AdapterSettings settings;
 
     public EntryLoadTask(Activity activity, AdapterSettings settings) {
@@ -24,8 +24,8 @@ final class EntryLoadTask extends BaseLoadTask {
     }
 
     @Override
-    protected Object runInBackground(Object[] objects) {
-        return loadEntries((DictionaryPager[]) objects);
+    protected Void runInBackground(DictionaryPager... objects) {
+        return loadEntries(objects);
     }
 
     protected final Void loadEntries(DictionaryPager... objects) {

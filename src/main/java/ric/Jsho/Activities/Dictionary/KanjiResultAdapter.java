@@ -15,7 +15,7 @@ import java.util.List;
 import ric.Jsho.R;
 import ric.Jsho.Views.ListItem;
 
-import base.AdapterSettings;
+import activity.AdapterSettings;
 
 final class KanjiResultAdapter extends SearchListAdapter {
     private final AdapterSettings settings;
@@ -27,7 +27,7 @@ final class KanjiResultAdapter extends SearchListAdapter {
     public final void setShowReadings(boolean showReadings) {
         // This settings object is the one the activity shares with the word adapter, so the change
         // applies there too.
-        this.settings.showReadings = showReadings;
+        this.settings.showRomaji = showReadings;
         notifyDataSetChanged();
     }
 

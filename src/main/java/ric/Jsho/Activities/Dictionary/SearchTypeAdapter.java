@@ -14,7 +14,7 @@ import java.util.List;
 
 import ric.Jsho.R;
 
-import base.AdapterSettings;
+import activity.AdapterSettings;
 
 /**
  * The position of each entry is the activity's filterMode. Indexes 0 to 4 are word filters and 5

@@ -15,8 +15,8 @@ import java.util.List;
 import ric.Jsho.R;
 import ric.Jsho.Views.ListItem;
 
-import base.AdapterSettings;
-import base.ItemChangeListener;
+import activity.AdapterSettings;
+import activity.ItemChangeListener;
 
 final class WordResultAdapter extends SearchListAdapter {
 
@@ -30,7 +30,7 @@ final class WordResultAdapter extends SearchListAdapter {
     public final void setShowReadings(boolean showReadings) {
         // This settings object is the one the activity shares with the kanji adapter, so the
         // change applies there too.
-        this.settings.showReadings = showReadings;
+        this.settings.showRomaji = showReadings;
         notifyDataSetChanged();
     }
 

@@ -31,13 +31,13 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	 * on rotation.
 	 */
 	private void showKanaDialog(char s) {
-		activeDialog = new StrokeOrderDialog(this, DisplayPrefs.getDisplayStyle(this),
+		activeDialog = new StrokeOrderDialog(this, DisplayPrefs.getDialogTheme(this),
 				s, R.raw.kana_paths);
 		activeDialog.show();
 	}
 
 	private void showRestoredDialog(Bundle dialogState) {
-		activeDialog = new StrokeOrderDialog(this, DisplayPrefs.getDisplayStyle(this),
+		activeDialog = new StrokeOrderDialog(this, DisplayPrefs.getDialogTheme(this),
 				dialogState);
 		activeDialog.show();
 	}

@@ -33,7 +33,7 @@ import ric.Jsho.R;
 
 import ads.BannerController;
 
-import base.AdapterSettings;
+import activity.AdapterSettings;
 import base.BaseSearchActivity;
 
 /**
@@ -106,7 +106,7 @@ public final class MainActivity extends BaseSearchActivity implements
 		AppSetup.prepare(this);
 
 		// List view
-		AdapterSettings adapterSettings = DisplayPrefs.getSettings(this);
+		AdapterSettings adapterSettings = DisplayPrefs.getAdapterSettings(this);
 		// History positions in this adapter match HistoryStore order because it is filled straight
 		// from getEntries; the context menu delete relies on this.
 		historyAdapter = new HistoryAdapter(
@@ -128,7 +128,7 @@ public final class MainActivity extends BaseSearchActivity implements
 	@Override
 	protected void onReloadRequested() {
 		adController = AdsManager.getInstance(this).loadBanner(
-				(AdView) findViewById(R.id.ad), DisplayPrefs.getSettings(this).getAdConfig());
+				(AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
 	}
 
 	/**
@@ -147,7 +147,7 @@ public final class MainActivity extends BaseSearchActivity implements
 			adController = AdsManager.getInstance(this).loadBannerInto(
 					(AdView) findViewById(R.id.ad),
 					(BannerController) savedState[0],
-					DisplayPrefs.getSettings(this).getAdConfig());
+					DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
 		}
 
 		if ((boolean) savedState[1]) {

@@ -15,7 +15,7 @@ import app.text.JapaneseText;
 import app.text.StringDiff;
 
 import app.conjugation.ConjugationBase;
-import app.settings.AdapterSettings;
+import activity.AdapterSettings;
 
 import ric.Jsho.R;
 import ric.Jsho.Views.ConjugationRow;
@@ -69,7 +69,7 @@ public final class ConjugationFragment extends WordDetailsActivity.BaseTabFragme
 
         final int conjugationColor = settings.getHighlightColor();
         final SpannableString conjugationString = new SpannableString(conjugation);
-        final int stringDiff = StringDiff.findDiffStart(baseText, conjugation);
+        final int stringDiff = StringDiff.indexOfFirstDifference(baseText, conjugation);
 
         // Identical strings get no span; otherwise coloring runs from the first differing index to
         // the end of the conjugation.

@@ -11,7 +11,7 @@ import ric.Jsho.R;
 
 import app.dialog.ItemListAdapter;
 import app.dictionary.KanjiEntry;
-import app.settings.AdapterSettings;
+import activity.AdapterSettings;
 
 /**
  * settings is the object passed in by the fragment, so setRomajiVisible changes it for every

@@ -65,9 +65,9 @@ public final class VerbConjugationFragment extends WordDetailsActivity.BaseTabFr
     private void showConjugation(ConjugationRow row, String dictionary, String inflection) {
         // Both strings are converted together, so the comparison is between texts in the same
         // form.
-        if (DisplayPrefs.isConversionEnabled(getBaseActivity())) {
-            dictionary = JapaneseText.convert(dictionary);
-            inflection = JapaneseText.convert(inflection);
+        if (DisplayPrefs.isRomajiDisplay(getBaseActivity())) {
+            dictionary = JapaneseText.toRomaji(dictionary);
+            inflection = JapaneseText.toRomaji(inflection);
         }
 
         int conjugationColor = ((WordDetailsActivity)getBaseActivity()).getSettings().getHighlightColor();
@@ -117,7 +117,7 @@ public final class VerbConjugationFragment extends WordDetailsActivity.BaseTabFr
 
         // The same string is used for conjugating and as the base for the highlight diff, so both
         // follow the word-form preference.
-        String verb = DisplayPrefs.isWordFormPreferred(getBaseActivity())
+        String verb = DisplayPrefs.isKanjiDisplay(getBaseActivity())
                 ? ((WordDetailsActivity) getBaseActivity()).getWord()
                 : ((WordDetailsActivity) getBaseActivity()).getReading();
 

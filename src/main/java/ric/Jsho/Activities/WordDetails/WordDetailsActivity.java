@@ -20,7 +20,7 @@ import app.activities.TabbedActivity;
 import app.dialog.StrokeOrderDialog;
 import app.dictionary.KanjiEntry;
 import app.grammar.EntrySource;
-import app.settings.AdapterSettings;
+import activity.AdapterSettings;
 
 /**
  * Display detailed information about a word.
@@ -194,7 +194,7 @@ public final class WordDetailsActivity extends TabbedActivity
     protected final void onCreate(Bundle b)
     {
         // The theme must be set before the layout is inflated, or the views use the default theme.
-        setTheme(DisplayPrefs.getThemeId(this));
+        setTheme(DisplayPrefs.getThemeResId(this));
 
         super.setupTabbedLayout(
                 b,
