@@ -63,12 +63,12 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		if (AppVersionInfo.canHandle(this, buildDictionaryIntent(entry))) {
 			menu.add(0, 10, 10, getString(R.string.send_to_ankidroid));
 		}
-		if (entry.hasReading()) {
+		if (entry.hasKanji()) {
 			menu.add(0, 20, 20, getString(R.string.search_for, entry.kanji));
 		}
-		menu.add(0, 21, 21, getString(R.string.search_for, entry.getReadingOrKanji(false)));
+		menu.add(0, 21, 21, getString(R.string.search_for, entry.getReading(false)));
 		menu.add(0, 22, 22, getString(R.string.search_internet));
-		if (entry.hasReading()) {
+		if (entry.hasKanji()) {
 			menu.add(0, 30, 30, getString(R.string.copy_kanji));
 		}
 		// The label follows the romaji setting, matching case 31, which copies in that same form.
@@ -121,7 +121,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		    	return true;
 		    case 21:
 		    	Intent intent2 = new Intent(this, DictionaryActivity.class);
-		    	String query = entry.getReadingOrKanji(false);
+		    	String query = entry.getReading(false);
 		    	intent2.putExtra("extraQuery", query);
 		    	startActivityForResult(intent2, 0);
 		    	overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
@@ -130,7 +130,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		    	try {
 		    		// Searches the kanji when a reading exists, otherwise the reading-or-kanji. A
 		    		// failure is shown as a dialog instead of propagating.
-		    		StoreHelper.openSearchUrl(this, entry.hasReading() ? entry.kanji : entry.getReadingOrKanji(false));
+		    		StoreHelper.openSearchUrl(this, entry.hasKanji() ? entry.kanji : entry.getReading(false));
 		    	} catch (Exception e) {
 		    		ErrorDialog.showError(this, e);
 		    	}
@@ -139,7 +139,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		        copyToClipboard(entry.kanji);
 		        return true;
 		    case 31:
-		        copyToClipboard(entry.getReadingOrKanji(DisplayPrefs.isRomajiDisplay(this)));
+		        copyToClipboard(entry.getReading(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    case 32:
 		        copyToClipboard(entry.joinGlosses());
@@ -258,14 +258,14 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		languageListener = listener;
 	}
 	
-	protected final void setRomajiListener(FuriganaListener listener) {
+	protected final void setFuriganaListener(FuriganaListener listener) {
 		romajiListener = listener;
 	}
 	
 	protected final void updateRomaji(boolean isRomaji) {
 		DisplayPrefs.setRomajiDisplay(this, isRomaji);
 		if (romajiListener != null) {
-			romajiListener.onRomajiChanged(isRomaji);
+			romajiListener.onFuriganaToggled(isRomaji);
 		}
 	}
 	
@@ -286,7 +286,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	
 	public interface FuriganaListener {
 		
-		public void onRomajiChanged(boolean showRomaji);
+		public void onFuriganaToggled(boolean showRomaji);
 		
 	}
 	

@@ -16,8 +16,6 @@ import app.text.DisplayPrefs;
 import app.text.StringDiff;
 import app.text.ViewUtils;
 
-import base.BaseActivity;
-
 import ric.Jsho.R;
 
 /**
@@ -93,7 +91,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 		// Top inset becomes toolbar padding and the other insets become margins on the first
 		// content child. Returning CONSUMED keeps children from applying them again.
 		ViewCompat.setOnApplyWindowInsetsListener(baseView, (view, windowInsets) -> {
-			Insets insets = windowInsets.f(WindowInsetsCompat.Type.c());
+			Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 			toolbarLayout.setPadding(0, insets.top, 0, 0);
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 			params.bottomMargin = insets.bottom;

@@ -2,7 +2,7 @@ package app.activities;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseActivity;
+import activity.BaseActivity;
 
 public abstract class BaseFragment extends Fragment {
     protected final BaseActivity getBaseActivity(){

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.text.DisplayPrefs;
-import app.text.ResponseUtils;
+import app.text.ViewUtils;
 
-import app.base.BaseActivity;
+import activity.BaseActivity;
 
 import ric.Jsho.R;
 
@@ -96,7 +96,7 @@ public abstract class TabbedActivity extends BaseActivity {
         
         // Exactly one of onExtrasReady and onAfterSetup runs, and always after the tabs have been
         // added.
-        if(ResponseUtils.hasResponse(this)){
+        if(ViewUtils.hasResponse(this)){
             onExtrasReady((Object[]) getResponse());
         }
         else {

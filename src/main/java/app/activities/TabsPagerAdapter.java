@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.base.BaseActivity;
+import activity.BaseActivity;
 
 final class TabsPagerAdapter extends FragmentPagerAdapter {
         /**

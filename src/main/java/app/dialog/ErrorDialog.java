@@ -23,9 +23,9 @@ public abstract class ErrorDialog {
     public static void showErrorDialog(final Context context, final Exception exception, final DialogInterface.OnDismissListener onDismissListener) {
         AlertDialog dialog =
                 new AlertDialog.Builder(context)
-                        .i(R.string.error)
-                        .g(exception.getMessage())
-                        .a();
+                        .setTitle(R.string.error)
+                        .setMessage(exception.getMessage())
+                        .create();
         // -1 is DialogInterface.BUTTON_POSITIVE, and its empty handler still lets the button close
         // the dialog.
         dialog.setButton(-1, context.getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -58,9 +58,9 @@ public final class StrokeOrderDialog extends Dialog {
         super(context, themeId);
         this.pathsFileId = pathsFileId;
         this.character = character;
-        // Indices into StyleableIds.STROKE_ORDER_DIALOG are 0 dialog, 1 controls, 2 fade, 3 pause
+        // Indices into StyleableIds.attrSet26 are 0 dialog, 1 controls, 2 fade, 3 pause
         // icon and 4 play icon. Each is 0 when unset, and the array must be recycled.
-        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.STROKE_ORDER_DIALOG);
+        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.attrSet26);
         int
                 fadeRes = attribs.getResourceId(2, 0),
                 dialogRes = attribs.getResourceId(0, 0),
@@ -81,7 +81,7 @@ public final class StrokeOrderDialog extends Dialog {
             // Turns the top and bottom inset sizes into margins on the first content child.
             // Returning CONSUMED keeps the insets from reaching its children.
             ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.c());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                 var lp = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
                 lp.topMargin = bars.top;
@@ -106,7 +106,7 @@ public final class StrokeOrderDialog extends Dialog {
         PitchPattern charPaths = (PitchPattern)state.getSerializable("charPaths");
         int currentStroke = state.getInt("currentStroke");
         boolean isPlaying = state.getBoolean("isPlaying");
-        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.STROKE_ORDER_DIALOG);
+        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.attrSet26);
         int
                 fadeRes = attribs.getResourceId(2, 0),
                 dialogRes = attribs.getResourceId(0, 0),
@@ -123,7 +123,7 @@ public final class StrokeOrderDialog extends Dialog {
             var content = (ViewGroup)findViewById(android.R.id.content);
             var root = (ViewGroup)content.getChildAt(0);
             ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.c());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                 var lp = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
                 lp.topMargin = bars.top;

@@ -35,6 +35,13 @@ public final class AdsManager {
 		return this.context.getPackageManager().checkSignatures(this.context.getPackageName(), "ric.ov.key") == 0;
 	}
 	
+	/**
+	 * No ads when the key app is installed or the remove-ads product was bought.
+	 */
+	public final boolean isAdFree() {
+		return isSignedByApp() || !StoreHelper.canShowAds(this.context);
+	}
+	
 	public final w0.g_2 loadBanner(AdView adView, int backgroundColor) {
 		return this.loadBannerInto(adView, createAdRequest(), backgroundColor);
 	}

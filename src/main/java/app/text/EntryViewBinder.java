@@ -21,7 +21,7 @@ public abstract class EntryViewBinder {
 	
 	// Entry text, followed by its reading in full-width brackets when the entry has one
 	private static Spanned buildKanjiText(AdapterSettings settings, DictionaryEntry entry, String query) {
-		// entry.reading is highlighted separately and becomes the leading text when the entry has
+		// entry.kanji is highlighted separately and becomes the leading text when the entry has
 		// a reading.
 		CharSequence reading = entry.kanji;
 		if (query != null) {
@@ -41,7 +41,7 @@ public abstract class EntryViewBinder {
 			// The result reads: reading text, then the divider, then the span inside "［" and "］".
 			return new SpannableStringBuilder(reading).append(settings.getString(R.string.kanji_reading_divider)).append("\uff3b").append(spannableString).append("\uff3d");
 		}
-		// Without a reading, only the span is returned and the highlighted entry.reading is
+		// Without a reading, only the span is returned and the highlighted entry.kanji is
 		// dropped.
 		return spannableString;
 	}

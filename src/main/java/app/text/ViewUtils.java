@@ -31,8 +31,8 @@ public abstract class ViewUtils {
 		return (rotation == 0 || rotation == 3) ? 1 : 9;
 	}
 	
-	public static boolean hasResponse(d.a_2 activity) {
-		return activity.C() != null;
+	public static boolean hasResponse(androidx.activity.ComponentActivity activity) {
+		return activity.getLastCustomNonConfigurationInstance() != null;
 	}
 	
 	public static void hideKeyboard(Context context, View focus) {

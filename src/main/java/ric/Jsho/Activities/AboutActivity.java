@@ -19,7 +19,7 @@ import app.text.DisplayPrefs;
 import app.text.StoreHelper;
 import app.text.StringDiff;
 
-import base.BaseActivity;
+import activity.BaseActivity;
 
 import ric.Jsho.R;
 
@@ -134,7 +134,7 @@ public final class AboutActivity extends BaseActivity
         // setContentView must already have run.
         View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets barInsets = insets.f(WindowInsetsCompat.m_2.c());
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             // The top bar inset becomes toolbar padding, so the toolbar background extends under
             // the status bar while its contents sit below it.
             toolbarLayout.setPadding(0, barInsets.top, 0, 0);

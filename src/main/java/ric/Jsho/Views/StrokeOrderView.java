@@ -149,7 +149,7 @@ public class StrokeOrderView extends View
 			path.moveTo(0f, 0f);
 
 			// Add the moras of the segment to the path.
-			for (PitchPattern.PitchMora mora : charPaths.segments[segmentIndex].moras)
+			for (PitchPattern.PitchMora mora : charPaths.segments[segmentIndex].nodes)
 				path = applySegment(mora, path, state);
 
 			segmentIndex++;
@@ -286,7 +286,7 @@ public class StrokeOrderView extends View
 		// The first two values of the stroke's first mora are used directly as 109-unit
 		// coordinates. Because each stroke starts at the origin, an initial 'm' or 'M' gives the
 		// same point.
-		PitchPattern.PitchMora startMora = charPaths.segments[stroke - 1].moras[0];
+		PitchPattern.PitchMora startMora = charPaths.segments[stroke - 1].nodes[0];
 
 		float x =
 			(startMora.values[0] * getScale())

@@ -29,7 +29,7 @@ import tasks.LoadSuccessCallback;
 import ric.Jsho.R;
 import ric.Jsho.Views.ProgressBarListView;
 
-import common.BaseListActivity;
+import activity.BaseListActivity;
 import activity.ItemChangeListener;
 
 /**
@@ -74,7 +74,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
         menu.add(0, 0, 0, getString(R.string.delete));
 
         // append remaining kanji options
-        addKanjiOptions(menu, item);
+        addKanjiMenu(menu, item);
     }
 
     /**
@@ -89,13 +89,13 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
         DictionaryEntry entry = (DictionaryEntry) adapter.getItem(menuInfo.position);
 
         // set header title based on if the entry is a reading or kanji entry
-        menu.setHeaderTitle(getString(R.string.options_for, entry.isKanaOnly() ? entry.reading : entry.formatWord(DisplayPrefs.isRomajiDisplay(this))));
+        menu.setHeaderTitle(getString(R.string.options_for, entry.hasKanji() ? entry.kanji : entry.getReading(DisplayPrefs.isRomajiDisplay(this))));
 
         // add delete option (group, id, order, title)
         menu.add(0, 0, 0, getString(R.string.delete));
 
         // append remaining word options
-        addWordOptions(menu, entry);
+        addWordMenu(menu, entry);
     }
 
     /**
@@ -172,7 +172,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
                 return true;
 
             // pass onto kanji specific option processing
-            default: return onKanjiOptionSelected(item.getItemId(), entry);
+            default: return onKanjiMenuItem(item.getItemId(), entry);
         }
     }
 
@@ -201,7 +201,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
                 return true;
 
             // pass onto word specific option processing
-            default: return onWordOptionSelected(item.getItemId(), entry);
+            default: return onWordMenuItem(item.getItemId(), entry);
         }
     }
 
@@ -224,14 +224,14 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
         // Set before showing the dialog so a save during rotation records it; it is cleared only
         // on dismiss.
         confirmShowing = true;
-        final AlertDialog dlg = new AlertDialog.Builder(this).i(R.string.delete_confirmation)
-                .f(R.string.delete_bookmarks_confirmation_msg).a();
+        final AlertDialog dlg = new AlertDialog.Builder(this).setTitle(R.string.delete_confirmation)
+                .setMessage(R.string.delete_bookmarks_confirmation_msg).create();
         dlg.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.yes), new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int whichButton)
             {
                 clearAllBookmarks();
-                showMessage(getString(R.string.delete_bookmarks_post_msg));
+                showToast(getString(R.string.delete_bookmarks_post_msg));
             }
         });
         dlg.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no), new DialogInterface.OnClickListener()
@@ -356,7 +356,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
         {
             // A failed load closes the activity once the error dialog is dismissed, using the same
             // exit animation as back.
-            ErrorDialog.showWithListener(BookmarksActivity.this, ex, new DialogInterface.OnDismissListener()
+            ErrorDialog.showErrorDialog(BookmarksActivity.this, ex, new DialogInterface.OnDismissListener()
             {
                 public void onDismiss(DialogInterface dialog)
                 {
@@ -371,11 +371,11 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     public void onWordChanged(DictionaryEntry entry)
     {
         // apply a pending change to the entry and update the adapter
-        if(entry.hasPendingUpdate())
+        if(entry.hasMultipleGlosses())
         {
             // The pending change is applied only when flagged, so other change events trigger no
             // redraw.
-            entry.applyPendingUpdate();
+            entry.toggleExpanded();
             adapter.notifyDataSetChanged();
         }
     }
@@ -383,7 +383,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     /* Super Overrides */
 
     @Override
-    protected void initViews()
+    protected void onContentReady()
     {
         // initialise adapter/list view
         adapter = new BookmarksAdapter(DisplayPrefs.getAdapterSettings(this));
@@ -397,7 +397,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     }
 
     @Override
-    protected void onReloadRequested()
+    protected void onUnavailable()
     {
         refreshBookmarks();
     }
@@ -408,7 +408,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
      * @return Array containing bookmark state
      */
     @Override
-    protected Object[] saveState()
+    protected Object[] loadItems()
     {
         // restoreState reads this array by index (0 words, 1 kanji, 2 lastModified, 3 dialog
         // flag), so the order must stay in sync.
@@ -429,7 +429,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
      * @param savedState Opaque object containing saved activity state
      */
     @Override
-    protected void restoreState(Object[] savedState)
+    protected void onItemsLoaded(Object[] savedState)
     {
         // reconnect running tasks to the load callbacks
         SearchTaskManager.executeAll(this, loadCallback, errorCallback);
@@ -471,7 +471,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreateLayout(savedInstanceState, R.layout.activity_bookmarks, R.menu.bookmarks, true);
+        super.setupWordActivity(savedInstanceState, R.layout.activity_bookmarks, R.menu.bookmarks, true);
     }
 
     @Override
@@ -500,11 +500,11 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
             DictionaryEntry entry = (DictionaryEntry) adapter.getItem(position);
 
             // prepare query and source
-            q = entry.isKanaOnly() ? entry.reading : entry.formatWord(false);
+            q = entry.hasKanji() ? entry.kanji : entry.getReading(false);
             es = EntrySource.fromTags(entry.tags);
 
             // send search string across to search
-            sendToSearch(q, entry.formatWord(false), es);
+            openWordDetails(q, entry.getReading(false), es);
         }
         else // otherwise handle click for kanji
         {
@@ -516,7 +516,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
             es = EntrySource.Other;
 
             // send search string across to search
-            sendToSearch(q, "", es);
+            openWordDetails(q, "", es);
         }
     }
 
@@ -528,7 +528,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
         {
             // handle home button
             case android.R.id.home:
-                navigateHome();
+                openMain();
                 // cancel any running tasks
                 SearchTaskManager.cancelAll();
                 return true;
@@ -540,7 +540,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
                 if(adapter.hasBookmarks())
                     confirmClearBookmarks();
                 else
-                    showMessage(getString(R.string.delete_bookmarks_invalid));
+                    showToast(getString(R.string.delete_bookmarks_invalid));
                 return true;
 
             // if user tapped share as > email
@@ -557,11 +557,11 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
                     {
                         // A share failure is shown in an error dialog and the menu action still
                         // counts as handled.
-                        ErrorDialog.show(this, ex);
+                        ErrorDialog.showError(this, ex);
                     }
                 }
                 else
-                    showMessage(getString(R.string.export_csv_invalid));
+                    showToast(getString(R.string.export_csv_invalid));
                 return true;
 
             // if user tapped share as > text
@@ -569,7 +569,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
                 if(adapter.hasBookmarks())
                     ShareHelper.shareAsText(this, adapter.buildExportText());
                 else
-                    showMessage(getString(R.string.export_csv_invalid));
+                    showToast(getString(R.string.export_csv_invalid));
                 return true;
 
             // if user tapped copy to clipboard
@@ -577,7 +577,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
                 if(adapter.hasBookmarks())
                     copyToClipboard(adapter.buildExportText());
                 else
-                    showMessage(getString(R.string.export_csv_invalid));
+                    showToast(getString(R.string.export_csv_invalid));
                 return true;
         }
 

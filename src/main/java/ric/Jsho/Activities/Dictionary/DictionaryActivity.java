@@ -13,11 +13,10 @@ import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.ads.AdView;
 
-import ads.AdState;
 
 import activity.AdapterSettings;
-import base.BaseActivity;
-import base.BaseListActivity;
+import activity.SearchActivity;
+import activity.BaseListActivity;
 import activity.ItemChangeListener;
 
 import app.bookmarks.BookmarkStore;
@@ -58,7 +57,7 @@ import ric.Jsho.Activities.RadicalInput.RadicalInputActivity;
 import ric.Jsho.Views.ProgressBarListView;
 import ric.Jsho.Views.SubstituteMessageTextView;
 
-public final class DictionaryActivity extends BaseActivity implements ActionBar.OnNavigationListener, BaseListActivity.FuriganaListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, ItemChangeListener, LoadSuccessCallback, LoadErrorCallback {
+public final class DictionaryActivity extends SearchActivity implements ActionBar.OnNavigationListener, BaseListActivity.FuriganaListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, ItemChangeListener, LoadSuccessCallback, LoadErrorCallback {
     private ProgressBarListView resultsList;
 
     private AdapterSettings settings;
@@ -71,16 +70,16 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     private EntryLoadTask loadTask;
 
     private JapaneseQuery currentQuery;
-    private AdState adState;
+    private w0.g_2 adState;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
-        initContent(savedInstanceState, R.layout.activity_dictionary, R.menu.dictionary, true);
+        setupWordActivity(savedInstanceState, R.layout.activity_dictionary, R.menu.dictionary, true);
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void onContentReady() {
+        super.onContentReady();
 
         settings = DisplayPrefs.getAdapterSettings(this);
 
@@ -90,7 +89,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     }
 
     @Override
-    protected final Object[] saveState() {
+    protected final Object[] loadItems() {
         SearchTaskManager.bindActivity(this);
         
         // The order here must match the indexes restoreState reads: 0 ad state, 1 filter mode, 2
@@ -99,15 +98,15 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     }
 
     @Override
-    protected final void restoreState(Object[] state) {
-        super.restoreState(state);
+    protected final void onItemsLoaded(Object[] state) {
+        super.onItemsLoaded(state);
 
         SearchTaskManager.executeAll(this, this, this);
         
         // A banner is restored only if one was saved; otherwise adState stays unset after
         // rotation.
         if (state[0] != null)
-            adState = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (AdState) state[0], DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
+            adState = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (w0.g_2) state[0], DisplayPrefs.getAdapterSettings(this).getHeaderColor());
         // filterMode is set before refreshView, so the view picks the right adapter. Setting the
         // navigation item afterwards then matches filterMode and does not trigger a second
         // refresh.
@@ -124,10 +123,10 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     }
 
     @Override
-    protected final void onReloadRequested() {
+    protected final void onUnavailable() {
         Intent intent = getIntent();
 
-        adState = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
+        adState = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 
         // filterMode is assigned before the navigation item is selected, so
         // onNavigationItemSelected sees the same index and skips its refresh.
@@ -137,13 +136,13 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
 
         // Shared text carries no language, so it is set from whether the text is Japanese.
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_SEND)) {
-            setQueryText(intent.getStringExtra(Intent.EXTRA_TEXT));
-            setLanguage(JapaneseText.isJapanese(getQueryText()) ? Language.Japanese : Language.English);
+            setSearchText(intent.getStringExtra(Intent.EXTRA_TEXT));
+            setLanguage(JapaneseText.isJapanese(getSearchText()) ? Language.Japanese : Language.English);
         }
         else {
-            setQueryText(intent.getStringExtra("extraQuery"));
+            setSearchText(intent.getStringExtra("extraQuery"));
         }
-        submitQuery(getQueryText());
+        onSearch(getSearchText());
     }
 
     private void cancelLoadTask() {
@@ -237,7 +236,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
         if (engine.getResults().size() == 0) {
             int messageId = engine instanceof DictionaryPager ? R.string.no_results_word : R.string.no_results_kanji;
 
-            showMessage(getString(messageId, engine.getQuery().getSearchText()));
+            showToast(getString(messageId, engine.getQuery().getSearchText()));
         }
     }
 
@@ -279,18 +278,18 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
         // and a repeat of the current query is ignored.
         final JapaneseQuery query = new JapaneseQuery(searchText, DisplayPrefs.getLanguage(this));
 
-        ViewUtils.hideKeyboard(this, getSearchInputView());
+        ViewUtils.hideKeyboard(this, getSearchTab());
 
         try {
-            query.parse();
+            query.validate();
         }
         catch (Exception e) {
-            showMessage(e.getMessage());
+            showToast(e.getMessage());
             return false;
         }
 
         // The input box is rewritten to the parsed form, even when the search goes no further.
-        setQueryText(useSearchText() ? query.getSearchText() : query.getReading());
+        setSearchText(isJapaneseSearchEnabled() ? query.getSearchText() : query.getReading());
         if (currentQuery != null && query.isSameQuery(currentQuery))
             return false;
 
@@ -299,7 +298,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     }
 
     @Override
-    protected final void submitQuery(String searchText) {
+    protected final void onSearch(String searchText) {
         if (JapaneseText.isJapanese(searchText))
             setLanguage(Language.Japanese);
         if (runSearch(searchText)) {
@@ -356,12 +355,12 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
 
             // The first argument is the reading when the entry has one, otherwise its written
             // form.
-            openEntry(word.hasReading() ? word.reading : word.getReadingOrKanji(false), word.getReadingOrKanji(false), EntrySource.fromTags(word.tags));
+            openWordDetails(word.hasKanji() ? word.kanji : word.getReading(false), word.getReading(false), EntrySource.fromTags(word.tags));
         }
         else {
             KanjiEntry kanji = (KanjiEntry) kanjiAdapter.getItem(position);
 
-            openEntry(kanji.kanji, "", EntrySource.Other);
+            openWordDetails(kanji.kanji, "", EntrySource.Other);
         }
 
         dismissInput();
@@ -404,7 +403,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
                 dismissInput();
                 return true;
             case android.R.id.home:
-                navigateUp();
+                openMain();
                 dismissInput();
                 return true;
         }
@@ -485,12 +484,12 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
     private void buildWordContextMenu(ContextMenu contextMenu, AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
         DictionaryEntry w = (DictionaryEntry) wordAdapter.getItem(adapterContextMenuInfo.position);
 
-        contextMenu.setHeaderTitle(getString(R.string.options_for, w.hasReading() ? w.reading : w.getReadingOrKanji(DisplayPrefs.isRomajiDisplay(this))));
+        contextMenu.setHeaderTitle(getString(R.string.options_for, w.hasKanji() ? w.kanji : w.getReading(DisplayPrefs.isRomajiDisplay(this))));
         // Item id 0 is reserved for bookmarking in onWordContextItem. Items added after it must
         // use other ids.
         contextMenu.add(Menu.NONE, 0, Menu.NONE, getString(R.string.add_to_bookmarks));
 
-        addWordMenuItems(contextMenu, w);
+        addWordMenu(contextMenu, w);
     }
 
     private void buildKanjiContextMenu(ContextMenu contextMenu, AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
@@ -499,7 +498,7 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
         contextMenu.setHeaderTitle(getString(R.string.options_for, k.kanji));
         contextMenu.add(Menu.NONE, 0, Menu.NONE, getString(R.string.add_to_bookmarks));
 
-        addKanjiMenuItems(contextMenu, k);
+        addKanjiMenu(contextMenu, k);
     }
 
     private boolean onWordContextItem(MenuItem item, AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
@@ -511,10 +510,10 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
             boolean up = BookmarkStore.addBookmark(this, w.index, "Word");
             int messageId = up ? R.string.bookmark_added : R.string.bookmark_failed;
 
-            showMessage(getString(messageId, w.hasReading() ? w.reading : w.getReadingOrKanji(DisplayPrefs.isRomajiDisplay(this))));
+            showToast(getString(messageId, w.hasKanji() ? w.kanji : w.getReading(DisplayPrefs.isRomajiDisplay(this))));
             return true;
         }
-        return handleWordAction(item.getItemId(), w);
+        return onWordMenuItem(item.getItemId(), w);
     }
 
     private boolean onKanjiContextItem(MenuItem item, AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
@@ -525,10 +524,10 @@ public final class DictionaryActivity extends BaseActivity implements ActionBar.
             boolean up = BookmarkStore.addBookmark(this, k.index, "Kanji");
             int messageId = up ? R.string.bookmark_added : R.string.bookmark_failed;
 
-            showMessage(getString(messageId, k.kanji));
+            showToast(getString(messageId, k.kanji));
             return true;
         }
 
-        return handleKanjiAction(item.getItemId(), k);
+        return onKanjiMenuItem(item.getItemId(), k);
     }
 }

@@ -10,7 +10,7 @@ import app.text.DisplayPrefs;
 import ric.Jsho.R;
 import ric.Jsho.Views.KanaTable;
 
-import base.BaseListActivity;
+import activity.BaseListActivity;
 
 public final class KanaTableActivity extends BaseListActivity implements KanaTable.OnKanaClickListener {
 	// Views
@@ -21,7 +21,7 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 
 	private void updateTitle() {
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().x(getString(kanaTable.isHiragana() ? R.string.hiragana
+			getSupportActionBar().setSubtitle(getString(kanaTable.isHiragana() ? R.string.hiragana
 					: R.string.katakana));
 		}
 	}
@@ -43,13 +43,13 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onContentReady() {
 		kanaTable = (KanaTable) findViewById(R.id.kanaTable);
 		kanaTable.setOnKanaClickListener(this);
 	}
 
 	@Override
-	protected void onReloadRequested() {
+	protected void onUnavailable() {
 		updateTitle();
 	}
 
@@ -58,12 +58,12 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	 * together.
 	 */
 	@Override
-	protected Object[] saveState() {
+	protected Object[] loadItems() {
 		return new Object[] { kanaTable.isHiragana() };
 	}
 
 	@Override
-	protected void restoreState(Object[] savedState) {
+	protected void onItemsLoaded(Object[] savedState) {
 		// The title follows the restored mode, not the default one.
 		kanaTable.setIsHiragana((boolean) savedState[0]);
 		updateTitle();
@@ -81,14 +81,14 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setupActivity(savedInstanceState, R.layout.activity_kana_table, R.menu.kana_table, true);
+		super.setupWordActivity(savedInstanceState, R.layout.activity_kana_table, R.menu.kana_table, true);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			leaveScreen();
+			openMain();
 			return true;
 
 		case R.id.menuToggleKana:

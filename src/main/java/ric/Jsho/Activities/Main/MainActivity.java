@@ -31,18 +31,17 @@ import ric.Jsho.Activities.RadicalInput.RadicalInputActivity;
 import ric.Jsho.Activities.SettingsActivity;
 import ric.Jsho.R;
 
-import ads.BannerController;
 
 import activity.AdapterSettings;
-import base.BaseSearchActivity;
+import activity.SearchActivity;
 
 /**
  * Shows the search history list; clicking an entry re-runs it and long-pressing offers deletion.
  */
-public final class MainActivity extends BaseSearchActivity implements
+public final class MainActivity extends SearchActivity implements
 		AdapterView.OnItemClickListener {
 	private HistoryAdapter historyAdapter;
-	private BannerController adController;
+	private w0.g_2 adController;
 	private boolean deleteDialogShowing = false;
 
 	/**
@@ -54,7 +53,7 @@ public final class MainActivity extends BaseSearchActivity implements
 		historyAdapter.clear();
 		historyAdapter.addAll(HistoryStore.getEntries(this));
 		historyAdapter.notifyDataSetChanged();
-		getSupportActionBar().x(String.valueOf(historyAdapter.getCount()) + " "
+		getSupportActionBar().setSubtitle(String.valueOf(historyAdapter.getCount()) + " "
 				+ getResources().getQuantityString(R.plurals.item,
 						historyAdapter.getCount()));
 	}
@@ -66,8 +65,8 @@ public final class MainActivity extends BaseSearchActivity implements
 	private void showDeleteConfirmation() {
 		deleteDialogShowing = true;
 		final AlertDialog dialog = new AlertDialog.Builder(
-				this).i(R.string.delete_confirmation)
-				.f(R.string.delete_history_confirmation_dialog).a();
+				this).setTitle(R.string.delete_confirmation)
+				.setMessage(R.string.delete_history_confirmation_dialog).create();
 
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE,
 				getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -75,7 +74,7 @@ public final class MainActivity extends BaseSearchActivity implements
 					public void onClick(DialogInterface dialog, int which) {
 						HistoryStore.clearAll(MainActivity.this);
 						refreshHistory();
-						showMessage(getString(R.string.delete_history_post_msg));
+						showToast(getString(R.string.delete_history_post_msg));
 					}
 				});
 
@@ -97,8 +96,8 @@ public final class MainActivity extends BaseSearchActivity implements
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void onContentReady() {
+		super.onContentReady();
 
 		// Must run before getSettings below, which reads the display preferences.
 		DisplayPrefs.init(this);
@@ -110,8 +109,8 @@ public final class MainActivity extends BaseSearchActivity implements
 		// History positions in this adapter match HistoryStore order because it is filled straight
 		// from getEntries; the context menu delete relies on this.
 		historyAdapter = new HistoryAdapter(
-				getString(R.string.japanese), adapterSettings.getPrimaryStyle(),
-				adapterSettings.getSecondaryStyle());
+				getString(R.string.japanese), adapterSettings.getJapaneseColor(),
+				adapterSettings.getEnglishColor());
 
 		ListView lstHistory = (ListView) findViewById(R.id.lstHistory);
 		lstHistory.setAdapter(historyAdapter);
@@ -119,16 +118,16 @@ public final class MainActivity extends BaseSearchActivity implements
 		registerForContextMenu(lstHistory);
 
 		// Set up title text
-		getSupportActionBar().y(getString(R.string.history));
+		getSupportActionBar().setTitle(getString(R.string.history));
 
 		// Bring in the data
 		refreshHistory();
 	}
 
 	@Override
-	protected void onReloadRequested() {
+	protected void onUnavailable() {
 		adController = AdsManager.getInstance(this).loadBanner(
-				(AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
+				(AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 	}
 
 	/**
@@ -136,18 +135,18 @@ public final class MainActivity extends BaseSearchActivity implements
 	 * the same indices.
 	 */
 	@Override
-	protected Object[] saveState() {
+	protected Object[] loadItems() {
 		return new Object[] { adController, deleteDialogShowing };
 	}
 
 	@Override
-	protected void restoreState(Object[] savedState) {
+	protected void onItemsLoaded(Object[] savedState) {
 		// Restore ad
 		if (savedState[0] != null) {
 			adController = AdsManager.getInstance(this).loadBannerInto(
 					(AdView) findViewById(R.id.ad),
-					(BannerController) savedState[0],
-					DisplayPrefs.getAdapterSettings(this).getAdBackgroundColor());
+					(w0.g_2) savedState[0],
+					DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 		}
 
 		if ((boolean) savedState[1]) {
@@ -165,7 +164,7 @@ public final class MainActivity extends BaseSearchActivity implements
 		case 2:
 			if (resultCode == RESULT_OK
 					&& data.getBooleanExtra("extraRecreate", false))
-				leaveScreen();
+				openMain();
 			break;
 
 		case 0:
@@ -192,7 +191,7 @@ public final class MainActivity extends BaseSearchActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setupActivity(savedInstanceState, R.layout.activity_main, R.menu.main, false);
+		super.setupWordActivity(savedInstanceState, R.layout.activity_main, R.menu.main, false);
 	}
 
 	@Override
@@ -213,8 +212,8 @@ public final class MainActivity extends BaseSearchActivity implements
 				.getItem(position));
 		// The input mode is restored to the language the entry was searched in before its text is
 		// set.
-		setJapaneseInput(item.language == Language.Japanese);
-		setQuery(item.text);
+		applyLanguage(item.language == Language.Japanese);
+		setSearchText(item.text);
 	}
 
 	@Override
@@ -235,7 +234,7 @@ public final class MainActivity extends BaseSearchActivity implements
 			if (historyAdapter.getCount() > 0)
 				showDeleteConfirmation();
 			else
-				showMessage(getString(R.string.delete_history_invalid));
+				showToast(getString(R.string.delete_history_invalid));
 			return true;
 
 		case R.id.menuKanaTable:
@@ -254,11 +253,11 @@ public final class MainActivity extends BaseSearchActivity implements
 	}
 
 	@Override
-	protected void onQuerySubmitted(String query) {
-		ViewUtils.hideKeyboard(this, getSearchField());
+	protected void onSearch(String query) {
+		ViewUtils.hideKeyboard(this, getSearchTab());
 
 		final Intent intent = new Intent(this, DictionaryActivity.class);
-		intent.putExtra("extraQuery", getQuery());
+		intent.putExtra("extraQuery", getSearchText());
 		// Request code 0 so the history refreshes when the dictionary screen returns.
 		startActivityForResult(intent, 0);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.hold);

@@ -25,7 +25,7 @@ import ric.Jsho.R;
 import ric.Jsho.Views.ArrowImageView;
 import ric.Jsho.Views.SelectedKanjiTab;
 
-import base.BaseListActivity;
+import activity.BaseListActivity;
 
 /**
  * Lets the user pick radicals to narrow down kanji, and returns the chosen characters as the
@@ -186,7 +186,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onContentReady() {
 		bindViews();
 	}
 
@@ -196,7 +196,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	}
 
 	@Override
-	protected void onReloadRequested() {
+	protected void onUnavailable() {
 		// A fresh load always starts with the radical pane expanded.
 		radicalExpanded = true;
 		radicalSelector = new RadicalAdapter(loadRadicals(),
@@ -210,7 +210,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	 * Slot order (items, map, selection, expanded flag) must match restoreState.
 	 */
 	@Override
-	protected Object[] saveState() {
+	protected Object[] loadItems() {
 		return new Object[] { radicalSelector.getItems(),
 				radicalSelector.getKanjiMap(),
 				radicalSelector.getSelectedPositions(),
@@ -219,7 +219,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void restoreState(Object[] savedState) {
+	protected void onItemsLoaded(Object[] savedState) {
 		radicalExpanded = (boolean) savedState[3];
 		radicalSelector = new RadicalAdapter((List) savedState[0],
 				(HashMap) savedState[1]);
@@ -247,7 +247,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setupActivity(savedInstanceState, R.layout.activity_radical_input, R.menu.radical_input, true);
+		super.setupWordActivity(savedInstanceState, R.layout.activity_radical_input, R.menu.radical_input, true);
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 			return true;
 			
 		case android.R.id.home:
-			leaveScreen();
+			openMain();
 			return true;
 
 		default:
@@ -281,12 +281,12 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 		// With no selection the default title is shown; otherwise the title is the selected items
 		// joined with no separator.
 		if (currentSelection.size() == 0)
-			getSupportActionBar().y(getString(R.string.radical_input));
+			getSupportActionBar().setTitle(getString(R.string.radical_input));
 		else {
 			String title = "";
 			for (Object c : currentSelection)
 				title += c;
-			getSupportActionBar().y(title);
+			getSupportActionBar().setTitle(title);
 		}
 
 		// Invalidating the menu re-runs onPrepareOptionsMenu, so Clear is shown only while

@@ -38,16 +38,16 @@ public final class ConjugationFragment extends WordDetailsActivity.BaseTabFragme
 
     private void bindViews()
     {
-        conditionalLayout = k().findViewById(R.id.layConditional);
-        dictionaryRow = (ConjugationRow)k().findViewById(R.id.rowDictionary);
-        adverbRow = (ConjugationRow)k().findViewById(R.id.rowAdverb);
-        teRow = (ConjugationRow)k().findViewById(R.id.rowTe);
-        volitionalRow = (ConjugationRow)k().findViewById(R.id.rowVolitional);
-        provisionalRow = (ConjugationRow)k().findViewById(R.id.rowProvisionalConditional);
-        conditionalRow = (ConjugationRow)k().findViewById(R.id.rowConditional);
-        politeToggle = (ToggleButton)k().findViewById(R.id.togPolite);
-        negativeToggle = (ToggleButton)k().findViewById(R.id.togNegative);
-        pastToggle = (ToggleButton)k().findViewById(R.id.togPast);
+        conditionalLayout = getView().findViewById(R.id.layConditional);
+        dictionaryRow = (ConjugationRow)getView().findViewById(R.id.rowDictionary);
+        adverbRow = (ConjugationRow)getView().findViewById(R.id.rowAdverb);
+        teRow = (ConjugationRow)getView().findViewById(R.id.rowTe);
+        volitionalRow = (ConjugationRow)getView().findViewById(R.id.rowVolitional);
+        provisionalRow = (ConjugationRow)getView().findViewById(R.id.rowProvisionalConditional);
+        conditionalRow = (ConjugationRow)getView().findViewById(R.id.rowConditional);
+        politeToggle = (ToggleButton)getView().findViewById(R.id.togPolite);
+        negativeToggle = (ToggleButton)getView().findViewById(R.id.togNegative);
+        pastToggle = (ToggleButton)getView().findViewById(R.id.togPast);
 
         politeToggle.setOnCheckedChangeListener(this);
         negativeToggle.setOnCheckedChangeListener(this);
@@ -80,16 +80,16 @@ public final class ConjugationFragment extends WordDetailsActivity.BaseTabFragme
     }
 
     @Override
-    public final void Z(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.Z(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Views must be bound first because refresh reads the toggle states.
         bindViews();
         refresh();
     }
 
     @Override
-    public final View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_adjective_conjugation, container, false);
     }

@@ -19,15 +19,15 @@ public final class KanjiDetailsFragment extends WordDetailsActivity.BaseTabFragm
         // Shares the activity's settings object, so romaji changes made here stay in that object.
         adapter = new KanjiListAdapter(((WordDetailsActivity)getBaseActivity()).getSettings());
         adapter.addAll(((WordDetailsActivity)getBaseActivity()).getKanjiList());
-        ((ListView)k().findViewById(R.id.lstKanji)).setAdapter(adapter);
+        ((ListView)getView().findViewById(R.id.lstKanji)).setAdapter(adapter);
         adapter.setKanjiClickListener(this);
         adapter.setSearchListener(this);
     }
 
     @Override
-    public final void Z(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.Z(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         bindViews();
         // Refreshing right after binding applies the current romaji preference before first
         // display.
@@ -47,7 +47,7 @@ public final class KanjiDetailsFragment extends WordDetailsActivity.BaseTabFragm
     }
 
     @Override
-    public final View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_kanji_details, container, false);
     }

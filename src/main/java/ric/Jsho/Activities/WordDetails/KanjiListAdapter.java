@@ -57,7 +57,7 @@ final class KanjiListAdapter extends ItemListAdapter
         // The kun and on rows are hidden when their text is empty.
         rowKun.setVisibility(detailKun.length() > 0 ? View.VISIBLE : View.GONE);
 
-        detailOn.setText(entry.getOn(settings.showRomaji));
+        detailOn.setText(entry.getOng(settings.showRomaji));
 
         rowOn.setVisibility(detailOn.length() > 0 ? View.VISIBLE : View.GONE);
 

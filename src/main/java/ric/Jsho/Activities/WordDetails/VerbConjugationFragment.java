@@ -33,24 +33,24 @@ public final class VerbConjugationFragment extends WordDetailsActivity.BaseTabFr
      * Must run before refresh(), which reads the toggle states and writes to every row.
      */
     private void bindViews() {
-        conditionalLayout = k().findViewById(R.id.layConditional);
-        shimauLayout = k().findViewById(R.id.layShimau);
+        conditionalLayout = getView().findViewById(R.id.layConditional);
+        shimauLayout = getView().findViewById(R.id.layShimau);
 
-        indicativeRow = (ConjugationRow) k().findViewById(R.id.rowIndicative);
-        progressiveRow = (ConjugationRow) k().findViewById(R.id.rowProgressive);
-        imperativeRow = (ConjugationRow) k().findViewById(R.id.rowImperative);
-        volitionalRow = (ConjugationRow) k().findViewById(R.id.rowVolitional);
-        potentialRow = (ConjugationRow) k().findViewById(R.id.rowPotential);
-        provisionalConditionalRow = (ConjugationRow) k().findViewById(R.id.rowProvisionalConditional);
-        conditionalRow = (ConjugationRow) k().findViewById(R.id.rowConditional);
-        shimauRow = (ConjugationRow) k().findViewById(R.id.rowShimau);
-        chauRow = (ConjugationRow) k().findViewById(R.id.rowChau);
-        passiveRow = (ConjugationRow) k().findViewById(R.id.rowPassive);
-        causativeRow = (ConjugationRow) k().findViewById(R.id.rowCausative);
+        indicativeRow = (ConjugationRow) getView().findViewById(R.id.rowIndicative);
+        progressiveRow = (ConjugationRow) getView().findViewById(R.id.rowProgressive);
+        imperativeRow = (ConjugationRow) getView().findViewById(R.id.rowImperative);
+        volitionalRow = (ConjugationRow) getView().findViewById(R.id.rowVolitional);
+        potentialRow = (ConjugationRow) getView().findViewById(R.id.rowPotential);
+        provisionalConditionalRow = (ConjugationRow) getView().findViewById(R.id.rowProvisionalConditional);
+        conditionalRow = (ConjugationRow) getView().findViewById(R.id.rowConditional);
+        shimauRow = (ConjugationRow) getView().findViewById(R.id.rowShimau);
+        chauRow = (ConjugationRow) getView().findViewById(R.id.rowChau);
+        passiveRow = (ConjugationRow) getView().findViewById(R.id.rowPassive);
+        causativeRow = (ConjugationRow) getView().findViewById(R.id.rowCausative);
 
-        politeToggle = (ToggleButton) k().findViewById(R.id.togPolite);
-        negativeToggle = (ToggleButton) k().findViewById(R.id.togNegative);
-        pastToggle = (ToggleButton) k().findViewById(R.id.togPast);
+        politeToggle = (ToggleButton) getView().findViewById(R.id.togPolite);
+        negativeToggle = (ToggleButton) getView().findViewById(R.id.togNegative);
+        pastToggle = (ToggleButton) getView().findViewById(R.id.togPast);
 
         // Any toggle change re-renders all rows through onCheckedChanged.
         politeToggle.setOnCheckedChangeListener(this);
@@ -85,8 +85,8 @@ public final class VerbConjugationFragment extends WordDetailsActivity.BaseTabFr
 
 
     @Override
-    public final void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bindViews();
 
@@ -128,7 +128,7 @@ public final class VerbConjugationFragment extends WordDetailsActivity.BaseTabFr
         // All rows are filled before the visibility checks, which read the text just set.
         showConjugation(indicativeRow, verb, jc.render());
         showConjugation(progressiveRow, verb, jc.progressive());
-        showConjugation(imperativeRow, verb, jc.imperative());
+        showConjugation(imperativeRow, verb, jc.request());
         showConjugation(volitionalRow, verb, jc.politeVolitional());
         showConjugation(potentialRow, verb, jc.potential());
         showConjugation(provisionalConditionalRow, verb, jc.provisional());

@@ -60,7 +60,7 @@ public final class WordDetailsActivity extends TabbedActivity
         if (countTrue(hasKanji, isAdjective, isVerb) == 1)
         {
             findViewById(R.id.tabView).setVisibility(View.GONE);
-            Q().y(hasKanji ? getString(R.string.kanji_details) : getString(R.string.conjugation));
+            getSupportActionBar().setTitle(hasKanji ? getString(R.string.kanji_details) : getString(R.string.conjugation));
         }
         else
             findViewById(R.id.tabView).setElevation(Dimensions.dpToPx(this, 2.0F));
@@ -112,10 +112,10 @@ public final class WordDetailsActivity extends TabbedActivity
     {
         settings = DisplayPrefs.getAdapterSettings(this);
 
-        if (Q() != null)
+        if (getSupportActionBar() != null)
         {
-            Q().r(true);
-            Q().x(getWord());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setSubtitle(getWord());
         }
 
         setupTabs();
@@ -124,7 +124,7 @@ public final class WordDetailsActivity extends TabbedActivity
     @Override
     protected final void onTabSelected(int position)
     {
-        O();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
