@@ -35,7 +35,7 @@ aapt2 compile --dir src/main/res -o "$T/aapt/app.zip"
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" \
     --manifest src/main/AndroidManifest.xml \
     --java "$T/generated-sources/r" \
-    --auto-add-overlay \
+    --auto-add-overlay --warn-manifest-validation \
     --extra-packages "$(IFS=:; echo "${packages[*]}"):app.resourceids:app.resources" \
     --stable-ids src/main/stable-ids.txt \
     "${res_zips[@]}" -R "$T/aapt/app.zip"

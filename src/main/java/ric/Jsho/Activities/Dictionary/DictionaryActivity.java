@@ -353,8 +353,8 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
         if (isWordMode()) {
             DictionaryEntry word = ((DictionaryEntry) wordAdapter.getItem(position));
 
-            // The first argument is the reading when the entry has one, otherwise its written
-            // form.
+            // The first argument is the written form when the entry has kanji, otherwise its
+            // reading.
             openWordDetails(word.hasKanji() ? word.kanji : word.getReading(false), word.getReading(false), EntrySource.fromTags(word.tags));
         }
         else {
