@@ -17,6 +17,7 @@ import app.dictionary.DictionaryPager;
 import app.dictionary.DictionaryQuery;
 import app.dictionary.KanjiEntry;
 import app.search.SearchEngine;
+import app.search.SearchResult;
 import app.search.SearchTaskManager;
 import app.text.DisplayPrefs;
 import app.text.ShareHelper;
@@ -130,10 +131,8 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
      */
     private void removeBookmark(int index, SearchEngine engine, String type)
     {
-        // remove bookmarks from the store and internal list
-        BookmarkStore.removeBookmark(this, index, type);
-        // The same index is used for the store and the in-memory list, so both must keep the same
-        // order.
+        // The store holds entry ids, so the entry's id is removed there and its position here.
+        BookmarkStore.removeBookmark(this, ((SearchResult) engine.getResults().get(index)).index, type);
         engine.getResults().remove(index);
 
         // update to latest date modified for bookmarks
