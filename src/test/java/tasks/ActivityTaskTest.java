@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ric.Jsho.Activities.Screens.waitUntil;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -44,13 +45,13 @@ public class ActivityTaskTest {
     @Test
     public void resultAndErrorReachTheCallbacksOnTheMainThread() throws Exception {
         task(false).execute("a");
-        waitForWork();
+        waitUntil(() -> delivered.size() == 1);
         assertEquals(List.of("a!"), delivered);
         assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
         assertSame(Looper.getMainLooper().getThread(), threads.get(1));
         threads.clear();
         task(true).execute("b");
-        waitForWork();
+        waitUntil(() -> delivered.size() == 2);
         assertEquals(List.of("a!", "boom b"), delivered);
     }
 

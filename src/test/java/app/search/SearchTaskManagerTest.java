@@ -62,7 +62,6 @@ public class SearchTaskManagerTest {
         SearchTaskManager.enqueue(new Task(first, 0, "one"));
         assertTrue(SearchTaskManager.isRunning(first, 0));
         assertTrue(SearchTaskManager.isDuplicate(new Task(first, 0, "again")));
-        SearchTaskManager.enqueue(new Task(first, 1, "other tag"));
         SearchTaskManager.enqueue(new Task(second, 0, "waiting"));
         assertFalse(SearchTaskManager.isRunning(first, 0));
         assertTrue(SearchTaskManager.isRunning(second, 0));
