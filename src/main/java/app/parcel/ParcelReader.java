@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.Function;
+
 /**
  * Reads the tagged fields that ParcelWriter writes.
  */
@@ -61,48 +63,33 @@ public final class ParcelReader {
 		return readInt(parcel, header) != 0;
 	}
 
-	public static String readString(Parcel parcel, int header) {
+	/** Reads a variable-size field with the reader; an empty field reads as null. */
+	private static <T> T readField(Parcel parcel, int header, Function<Parcel, T> reader) {
 		int size = readSize(parcel, header);
 		int start = parcel.dataPosition();
 		if (size == 0) return null;
-		String value = parcel.readString();
+		T value = reader.apply(parcel);
 		parcel.setDataPosition(start + size);
 		return value;
+	}
+
+	public static String readString(Parcel parcel, int header) {
+		return readField(parcel, header, Parcel::readString);
 	}
 
 	public static IBinder readBinder(Parcel parcel, int header) {
-		int size = readSize(parcel, header);
-		int start = parcel.dataPosition();
-		if (size == 0) return null;
-		IBinder value = parcel.readStrongBinder();
-		parcel.setDataPosition(start + size);
-		return value;
+		return readField(parcel, header, Parcel::readStrongBinder);
 	}
 
 	public static Bundle readBundle(Parcel parcel, int header) {
-		int size = readSize(parcel, header);
-		int start = parcel.dataPosition();
-		if (size == 0) return null;
-		Bundle value = parcel.readBundle();
-		parcel.setDataPosition(start + size);
-		return value;
+		return readField(parcel, header, Parcel::readBundle);
 	}
 
 	public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-		int size = readSize(parcel, header);
-		int start = parcel.dataPosition();
-		if (size == 0) return null;
-		T[] value = parcel.createTypedArray(creator);
-		parcel.setDataPosition(start + size);
-		return value;
+		return readField(parcel, header, p -> p.createTypedArray(creator));
 	}
 
 	public static <T> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-		int size = readSize(parcel, header);
-		int start = parcel.dataPosition();
-		if (size == 0) return null;
-		T value = creator.createFromParcel(parcel);
-		parcel.setDataPosition(start + size);
-		return value;
+		return readField(parcel, header, creator::createFromParcel);
 	}
 }
