@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.BiConsumer;
+
 /**
  * Writes objects as tagged fields: each field starts with a header int holding its id in the low
  * 16 bits and its size in the high 16 bits, or 0xFFFF there and the size in the next int.
@@ -55,47 +57,38 @@ public final class ParcelWriter {
 		parcel.writeInt(value ? 1 : 0);
 	}
 
-	/** A null value is written as an empty field when writeNull is set, else left out. */
-	private static boolean writeNull(Parcel parcel, int id, Object value, boolean writeNull) {
-		if (value == null && writeNull) {
-			writeHeader(parcel, id, 0);
+	/**
+	 * Writes a variable-size field with the writer. A null value is written as an empty field when
+	 * writeNull is set, else left out.
+	 */
+	private static <T> void writeField(Parcel parcel, int id, T value, boolean writeNull, BiConsumer<Parcel, T> writer) {
+		if (value == null) {
+			if (writeNull) writeHeader(parcel, id, 0);
+			return;
 		}
-		return value == null;
+		int start = begin(parcel, id);
+		writer.accept(parcel, value);
+		finish(parcel, start);
 	}
 
 	public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
-		if (writeNull(parcel, id, value, writeNull)) return;
-		int start = begin(parcel, id);
-		parcel.writeString(value);
-		finish(parcel, start);
+		writeField(parcel, id, value, writeNull, Parcel::writeString);
 	}
 
 	public static void writeBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
-		if (writeNull(parcel, id, value, writeNull)) return;
-		int start = begin(parcel, id);
-		parcel.writeStrongBinder(value);
-		finish(parcel, start);
+		writeField(parcel, id, value, writeNull, Parcel::writeStrongBinder);
 	}
 
 	public static void writeBundle(Parcel parcel, int id, Bundle value, boolean writeNull) {
-		if (writeNull(parcel, id, value, writeNull)) return;
-		int start = begin(parcel, id);
-		parcel.writeBundle(value);
-		finish(parcel, start);
+		writeField(parcel, id, value, writeNull, Parcel::writeBundle);
 	}
 
 	public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
-		if (writeNull(parcel, id, value, writeNull)) return;
-		int start = begin(parcel, id);
-		value.writeToParcel(parcel, flags);
-		finish(parcel, start);
+		writeField(parcel, id, value, writeNull, (p, v) -> v.writeToParcel(p, flags));
 	}
 
 	/** Parcel's own typed-array form, which Parcel.createTypedArray reads back. */
 	public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] values, int flags, boolean writeNull) {
-		if (writeNull(parcel, id, values, writeNull)) return;
-		int start = begin(parcel, id);
-		parcel.writeTypedArray(values, flags);
-		finish(parcel, start);
+		writeField(parcel, id, values, writeNull, (p, v) -> p.writeTypedArray(v, flags));
 	}
 }

@@ -150,48 +150,44 @@ public abstract class JapaneseText {
 				i++;
 				continue;
 			}
-			String syllable = i + 1 < kana.length() ? TO_ROMAJI.get(kana.substring(i, i + 2)) : null;
-			if (syllable != null) {
-				out.append(syllable);
-				i += 2;
-				continue;
-			}
-			syllable = TO_ROMAJI.get(kana.substring(i, i + 1));
-			out.append(syllable != null ? syllable : String.valueOf(text.charAt(i)));
-			i++;
+			int length = syllableLength(kana, i);
+			String syllable = TO_ROMAJI.get(kana.substring(i, i + length));
+			out.append(syllable != null ? syllable : text.substring(i, i + length));
+			i += length;
 		}
 		return out.toString();
 	}
 
+	/** 2 where the kana at i starts a two-kana syllable such as きょ, else 1. */
+	private static int syllableLength(String kana, int i) {
+		return i + 1 < kana.length() && TO_ROMAJI.containsKey(kana.substring(i, i + 2)) ? 2 : 1;
+	}
+
 	private static String syllableAt(String kana, int i) {
-		if (i >= kana.length()) return null;
-		String syllable = i + 1 < kana.length() ? TO_ROMAJI.get(kana.substring(i, i + 2)) : null;
-		return syllable != null ? syllable : TO_ROMAJI.get(kana.substring(i, i + 1));
+		return i < kana.length() ? TO_ROMAJI.get(kana.substring(i, i + syllableLength(kana, i))) : null;
 	}
 
 	/**
 	 * Hiragana becomes katakana and katakana hiragana; everything else is kept.
 	 */
 	public static String convertScript(String text) {
-		StringBuilder out = new StringBuilder(text.length());
-		for (char c : text.toCharArray()) {
-			out.append(isHiragana(c) ? (char) (c + 0x60) : isKatakana(c) ? (char) (c - 0x60) : c);
-		}
-		return out.toString();
+		return shiftScripts(text, true, true);
 	}
 
 	public static String toKatakana(String text) {
-		StringBuilder out = new StringBuilder(text.length());
-		for (char c : text.toCharArray()) {
-			out.append(isHiragana(c) ? (char) (c + 0x60) : c);
-		}
-		return out.toString();
+		return shiftScripts(text, true, false);
 	}
 
 	public static String toHiragana(String text) {
+		return shiftScripts(text, false, true);
+	}
+
+	/** Moves hiragana up to katakana and/or katakana down to hiragana, keeping everything else. */
+	private static String shiftScripts(String text, boolean hiraganaToKatakana, boolean katakanaToHiragana) {
 		StringBuilder out = new StringBuilder(text.length());
 		for (char c : text.toCharArray()) {
-			out.append(isKatakana(c) ? (char) (c - 0x60) : c);
+			out.append(hiraganaToKatakana && isHiragana(c) ? (char) (c + 0x60)
+					: katakanaToHiragana && isKatakana(c) ? (char) (c - 0x60) : c);
 		}
 		return out.toString();
 	}

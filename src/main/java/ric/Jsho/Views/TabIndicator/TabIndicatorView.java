@@ -35,7 +35,7 @@ public final class TabIndicatorView extends LinearLayout {
 			if (listener != null) listener.onTabClick(position);
 		});
 		addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		setSelectedIndex(position == 0 ? 0 : selected);
+		setSelectedIndex(selected);
 	}
 
 	public void setSelectedIndex(int index) {
