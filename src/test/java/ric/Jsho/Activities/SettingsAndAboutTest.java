@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ric.Jsho.Activities.Screens.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
 import android.widget.TextView;
+import app.text.DisplayPrefs;
 import billing.BillingStore;
 import com.google.android.gms.ads.AdView;
 import org.junit.After;
@@ -19,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import ric.Jsho.Activities.Dictionary.DictionaryActivity;
 import ric.Jsho.Activities.Main.MainActivity;
 import ric.Jsho.R;
+import ric.Jsho.Views.ProgressBarListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAboutTest {
@@ -53,6 +58,25 @@ public class SettingsAndAboutTest {
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    private static float resultTextSize() throws InterruptedException {
+        DisplayPrefs.setJapanese(RuntimeEnvironment.getApplication(), true);
+        Intent query = new Intent(RuntimeEnvironment.getApplication(), DictionaryActivity.class).putExtra("extraQuery", "tabe");
+        DictionaryActivity screen = Robolectric.buildActivity(DictionaryActivity.class, query).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        ProgressBarListView results = screen.findViewById(R.id.lstResults);
+        View row = results.getAdapter().getView(0, null, results.getListView());
+        return ((TextView) row.findViewById(R.id.lblTranslation)).getTextSize();
+    }
+
+    @Test
+    public void aLargerFontSizeEnlargesDictionaryResults() throws InterruptedException {
+        float normal = resultTextSize();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((ListPreference) settings.findPreference(settings.getString(R.string.preference_font_size))).setValue("1.5");
+        assertEquals("Larger", summary(settings, R.string.preference_font_size));
+        assertTrue(resultTextSize() > normal);
     }
 
     private AboutActivity openAbout() {
