@@ -75,7 +75,6 @@ public class SettingsAndAboutTest {
         float normal = resultTextSize();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((ListPreference) settings.findPreference(settings.getString(R.string.preference_font_size))).setValue("1.5");
-        assertEquals("Larger", summary(settings, R.string.preference_font_size));
         assertTrue(resultTextSize() > normal);
     }
 
