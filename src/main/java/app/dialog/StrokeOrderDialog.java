@@ -287,13 +287,27 @@ public final class StrokeOrderDialog extends Dialog {
      * thread.
      */
     private final class PathLoadTask extends AsyncTask<Character, Void, PitchPattern> {
+        private RuntimeException error;
+
         @Override
         protected PitchPattern doInBackground(Character[] params) {
-            return loadPath(params);
+            // A failed load is kept for onPostExecute, which shows it on the main thread.
+            try {
+                return loadPath(params);
+            }
+            catch (RuntimeException ex) {
+                error = ex;
+                return null;
+            }
         }
 
         @Override
         protected void onPostExecute(PitchPattern charPaths) {
+            if (error != null) {
+                dismiss();
+                ErrorDialog.showError(getContext(), error);
+                return;
+            }
             onPathLoaded(charPaths);
         }
 

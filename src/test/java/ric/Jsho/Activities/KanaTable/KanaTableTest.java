@@ -1,6 +1,7 @@
 package ric.Jsho.Activities.KanaTable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +75,15 @@ public class KanaTableTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("3 / 3", ((TextView) restored.findViewById(R.id.txtStroke)).getText().toString());
         assertTrue(restored.findViewById(R.id.seekBar).isEnabled());
+    }
+
+    @Test
+    public void aCharacterWithoutPathsShowsAnError() throws Exception {
+        KanaTableActivity screen = Robolectric.buildActivity(KanaTableActivity.class).setup().get();
+        StrokeOrderDialog dialog = new StrokeOrderDialog(screen, DisplayPrefs.getDialogTheme(screen), '犬', R.raw.kanji_paths);
+        dialog.show();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertFalse(dialog.isShowing());
+        assertEquals("Error loading character path for: 犬", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
     }
 }
