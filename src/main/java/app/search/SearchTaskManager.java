@@ -190,14 +190,14 @@ public abstract class SearchTaskManager
     {
 
         /**
-         * The tag is removed first so a waiting task with the same tag can start. If a task is
-         * waiting, this result is discarded and the waiting task starts instead.
+         * The tag is removed first so a waiting task with the same tag can start. If a task with
+         * this tag is waiting, this result is discarded and the waiting task starts instead.
          */
         @Override
         protected final void onPostExecute(Result result)
         {
             pendingTasks.remove(Integer.valueOf(tag));
-            if(hasCurrentTask())
+            if(hasCurrentTask() && currentTask.getTag() == tag)
             {
                 Log.i("Searcher", "Queued item exists, discarding last search");
                 flushQueue();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ric.Jsho.Activities.Screens.waitUntil;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -23,16 +24,22 @@ public class SearchTaskManagerTest {
 
     private final class Task extends SearchTaskManager.SearchTask<Void, Void, String> {
         private final String name;
+        private final CountDownLatch finish;
 
         Task(Activity activity, int tag, String name) {
+            this(activity, tag, name, release);
+        }
+
+        Task(Activity activity, int tag, String name, CountDownLatch finish) {
             super(activity, tag);
             this.name = name;
+            this.finish = finish;
             setSuccessCallback(delivered::add);
         }
 
         @Override
         protected String runInBackground(Void... params) throws Exception {
-            release.await();
+            finish.await();
             return name;
         }
     }
@@ -68,6 +75,20 @@ public class SearchTaskManagerTest {
         finishAll();
         assertTrue(delivered.contains("waiting"));
         assertFalse(delivered.contains("one"));
+    }
+
+    @Test
+    public void aTaskOfAnotherTagDeliversAndLeavesTheWaitingTaskQueued() throws Exception {
+        Activity first = newActivity();
+        CountDownLatch otherFinish = new CountDownLatch(1);
+        SearchTaskManager.enqueue(new Task(first, 1, "running"));
+        SearchTaskManager.enqueue(new Task(first, 2, "other", otherFinish));
+        SearchTaskManager.enqueue(new Task(newActivity(), 1, "waiting"));
+        otherFinish.countDown();
+        waitUntil(() -> !delivered.isEmpty());
+        assertEquals(List.of("other"), delivered);
+        finishAll();
+        assertEquals(List.of("other", "waiting"), delivered);
     }
 
     @Test
