@@ -38,6 +38,7 @@ public abstract class SearchEngine extends SearchDatabase
         }
         catch(Exception x)
         {
+            db.close();
             throw new Exception("Invalid query error: "+query.text);
         }
 
