@@ -71,17 +71,17 @@ final class SentenceAnalyzer extends SearchDatabase
 		// written in kana, then common entries.
 		try
 		{
-			// match by kanji or furigana
+			// match by kanji or furigana; the candidate is bound as a value, not spliced into the SQL
 			cursor = db.rawQuery(
-				String.format("SELECT *, rowid FROM dictionary " +
-					"WHERE dictionary MATCH 'kanji:%1$s OR furigana:%1$s'" +
+				"SELECT *, rowid FROM dictionary " +
+					"WHERE dictionary MATCH ? " +
 					"ORDER BY " +
-					"(kanji LIKE '' AND furigana LIKE '%1$s')" +
+					"(kanji LIKE '' AND furigana LIKE ?)" +
 					" DESC," +
-					"(furigana LIKE '%1$s' AND classifier LIKE '%%usually written using kana%%')" +
+					"(furigana LIKE ? AND classifier LIKE '%usually written using kana%')" +
 					" DESC," +
 					"isCommon DESC",
-				candidate.current.replace("'", "''")), null);
+				new String[] { "kanji:" + candidate.current + " OR furigana:" + candidate.current, candidate.current, candidate.current });
 		}
 		catch (Exception ex)
 		{
