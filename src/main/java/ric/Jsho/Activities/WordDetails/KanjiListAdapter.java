@@ -83,7 +83,7 @@ final class KanjiListAdapter extends ItemListAdapter
         // label "_K_".
         bindSearchButton("*" + kanji + "*", "_" + kanji + "_", btnContaining);
         final Button btnBegin = (Button)view.findViewById(R.id.btnSearchBegin);
-        bindSearchButton(kanji, kanji + "__", btnBegin);
+        bindSearchButton(kanji + "*", kanji + "__", btnBegin);
         final Button btnEnd = (Button)view.findViewById(R.id.btnSearchEnd);
         bindSearchButton("*" + kanji, "__" + kanji, btnEnd);
     }

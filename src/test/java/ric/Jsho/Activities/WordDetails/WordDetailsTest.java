@@ -95,7 +95,7 @@ public class WordDetailsTest {
         assertEquals("294", ((TextView) school.findViewById(R.id.txtFrequency)).getText().toString());
         assertEquals(View.GONE, school.findViewById(R.id.rowKun).getVisibility());
         assertEquals("コウ、キョウ", ((TextView) school.findViewById(R.id.txtOn)).getText().toString());
-        String[] expected = { "*校*", "校", "*校" };
+        String[] expected = { "*校*", "校*", "*校" };
         int[] buttons = { R.id.btnSearchContaining, R.id.btnSearchBegin, R.id.btnSearchEnd };
         for (int i = 0; i < buttons.length; i++) {
             school.findViewById(buttons[i]).performClick();
