@@ -7,11 +7,13 @@ import app.host.ActivityHost;
 final class StartActivityTask extends PendingAction {
   final Intent intent;
   final ActivityHost host;
+  final int requestCode;
 
   StartActivityTask(Intent intent, ActivityHost fragment, int requestCode) {
     super();
     this.intent = intent;
     host = fragment;
+    this.requestCode = requestCode;
   }
 
   /**
@@ -20,7 +22,7 @@ final class StartActivityTask extends PendingAction {
   @Override
   public final void execute() {
     if (intent != null) {
-      host.startActivityForResult(intent, 2);
+      host.startActivityForResult(intent, requestCode);
     }
   }
 }

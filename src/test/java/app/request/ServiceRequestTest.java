@@ -69,11 +69,11 @@ public class ServiceRequestTest {
     }
 
     @Test
-    public void startActivityTaskAlwaysUsesRequestCodeTwo() {
+    public void startActivityTaskUsesItsRequestCode() {
         List<Integer> codes = new ArrayList<>();
         ActivityHost host = (intent, code) -> codes.add(code);
         new StartActivityTask(new Intent("x"), host, 9).execute();
         new StartActivityTask(null, host, 9).execute();
-        assertEquals(List.of(2), codes);
+        assertEquals(List.of(9), codes);
     }
 }
