@@ -1,16 +1,18 @@
 package collections;
 
-import c3.i_2;
-
 import java.util.Iterator;
 
-abstract class SequenceKt extends e_2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+
+abstract class SequenceKt extends SequencesBaseKt {
 	
-	public static b_2 asSequence(final Iterator iterator) {
-		i_2.e(iterator, "<this>");
+	public static Sequence asSequence(final Iterator iterator) {
+		Intrinsics.checkNotNullParameter(iterator, "<this>");
 		// Every iterator() call returns the same iterator, so a second pass sees only the
 		// remaining elements.
-		return constrainOnce(new b_2() {
+		return constrainOnce(new Sequence() {
 			@Override
 			public Iterator iterator() {
 				return iterator;
@@ -19,13 +21,13 @@ abstract class SequenceKt extends e_2 {
 		});
 	}
 	
-	// Wraps the sequence in a_2 unless it already is one
-	public static final b_2 constrainOnce(b_2 sequence) {
-		i_2.e(sequence, "<this>");
-		if (sequence instanceof a_2) {
+	// Wraps the sequence in ConstrainedOnceSequence unless it already is one
+	public static final Sequence constrainOnce(Sequence sequence) {
+		Intrinsics.checkNotNullParameter(sequence, "<this>");
+		if (sequence instanceof ConstrainedOnceSequence) {
 			return sequence;
 		}
-		return new a_2(sequence);
+		return new ConstrainedOnceSequence(sequence);
 	}
 	
 }

@@ -1,25 +1,26 @@
 package collections;
 
-import c3.i_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r2.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
-abstract class SequencesKt extends g_2 {
+abstract class SequencesKt extends SequencesJvmKt {
 	
-	public static List toList(b_2 sequence) {
-		i_2.e(sequence, "<this>");
+	public static List toList(Sequence sequence) {
+		Intrinsics.checkNotNullParameter(sequence, "<this>");
 		Iterator iterator = sequence.iterator();
-		// Empty and single-element sequences go through l_2 without allocating an ArrayList.
+		// Empty and single-element sequences go through CollectionsKt without allocating an
+		// ArrayList.
 		if (!iterator.hasNext()) {
-			return l_2.c();
+			return CollectionsKt.emptyList();
 		}
 		final Object next = iterator.next();
 		if (!iterator.hasNext()) {
-			return l_2.a(next);
+			return CollectionsKt.listOf(next);
 		}
 		// Only sequences with two or more elements get an ArrayList.
 		final ArrayList<Object> list = new ArrayList<Object>();

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertThrows;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.sequences.Sequence;
 import org.junit.Test;
 
 public class SequencesTest {
     @Test
     public void aSequenceIsIteratedOnce() {
-        b_2 sequence = SequenceKt.asSequence(List.of(1, 2, 3).iterator());
+        Sequence sequence = SequenceKt.asSequence(List.of(1, 2, 3).iterator());
         assertSame(sequence, SequenceKt.constrainOnce(sequence));
         assertEquals(List.of(1, 2, 3), SequencesKt.toList(sequence));
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> SequencesKt.toList(sequence));

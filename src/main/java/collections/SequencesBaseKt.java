@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Base of the sequence functions.
+ */
+abstract class SequencesBaseKt {
+}

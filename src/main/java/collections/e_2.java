@@ -1,7 +1,0 @@
-package collections;
-
-/**
- * Part of the sequence functions.
- */
-abstract class e_2 {
-}
