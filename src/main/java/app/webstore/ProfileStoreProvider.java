@@ -1,18 +1,17 @@
 package app.webstore;
 
 import androidx.webkit.ProfileStore;
-
-import webinternal.ProfileStoreFactory;
-import webinternal.WebFeature;
+import androidx.webkit.internal.ProfileStoreImpl;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 public abstract class ProfileStoreProvider {
     public static ProfileStore getProfileStore() {
-        var feature = WebFeature.PROFILE_STORE;
+        var feature = WebViewFeatureInternal.MULTI_PROFILE;
 
         // Throws when the installed WebView lacks the profile store feature.
         if (!feature.isSupportedByWebView())
-            throw WebFeature.unsupportedOperationException();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
 
-        return ProfileStoreFactory.getProfileStore();
+        return ProfileStoreImpl.getInstance();
     }
 }

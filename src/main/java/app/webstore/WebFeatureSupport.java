@@ -1,12 +1,12 @@
 package app.webstore;
 
-import webinternal.WebFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 public abstract class WebFeatureSupport {
     /**
-     * Hands the feature name to WebFeature unchanged for the check.
+     * Hands the feature name to WebViewFeatureInternal unchanged for the check.
      */
     public static boolean isFeatureSupported(String featureName) {
-        return WebFeature.isFeatureSupported(featureName);
+        return WebViewFeatureInternal.isSupported(featureName);
     }
 }
