@@ -3,6 +3,8 @@ package app.text;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -13,11 +15,11 @@ public final class AdsManager {
 	private AdsManager(Context context) {
 		this.context = context;
 		// The initialization result is ignored.
-		MobileAds.a(context, status -> {});
+		MobileAds.initialize(context, status -> {});
 	}
 	
-	public static w0.g_2 createAdRequest() {
-		return new w0.g_2.a_2().k();
+	public static AdRequest createAdRequest() {
+		return new AdRequest.Builder().build();
 	}
 	
 	public static AdsManager getInstance(Context context) {
@@ -42,11 +44,11 @@ public final class AdsManager {
 		return isSignedByApp() || !StoreHelper.canShowAds(this.context);
 	}
 	
-	public final w0.g_2 loadBanner(AdView adView, int backgroundColor) {
+	public final AdRequest loadBanner(AdView adView, int backgroundColor) {
 		return this.loadBannerInto(adView, createAdRequest(), backgroundColor);
 	}
 	
-	public w0.g_2 loadBannerInto(AdView adView, w0.g_2 request, int backgroundColor) {
+	public AdRequest loadBannerInto(AdView adView, AdRequest request, int backgroundColor) {
 		// Checked first, so no request is made even when adView is non-null and ads are allowed.
 		if (isSignedByApp()) {
 			return null;
@@ -55,8 +57,8 @@ public final class AdsManager {
 		if (adView != null && StoreHelper.canShowAds(this.context)) {
 			adView.setBackgroundColor(backgroundColor);
 			adView.setVisibility(View.VISIBLE);
-			adView.b(request);
-			adView.setAdListener(new w0.d_2() {});
+			adView.loadAd(request);
+			adView.setAdListener(new AdListener() {});
 			return request;
 		}
 		return null;

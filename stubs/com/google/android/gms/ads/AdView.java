@@ -9,19 +9,19 @@ import android.view.View;
  * keeps the last request and listener it was given.
  */
 public class AdView extends View {
-    public w0.g_2 request;
-    public w0.d_2 listener;
+    public AdRequest request;
+    public AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Loads an ad for the request. */
-    public void b(w0.g_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
-    public void setAdListener(w0.d_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 
@@ -70,7 +71,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     private EntryLoadTask loadTask;
 
     private JapaneseQuery currentQuery;
-    private w0.g_2 adState;
+    private AdRequest adRequest;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -92,9 +93,9 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     protected final Object[] loadItems() {
         SearchTaskManager.bindActivity(this);
         
-        // The order here must match the indexes restoreState reads: 0 ad state, 1 filter mode, 2
+        // The order here must match the indexes restoreState reads: 0 ad request, 1 filter mode, 2
         // query, 3 word engine, 4 kanji engine.
-        return new Object[]{ adState, filterMode, currentQuery, wordAdapter.getEngine(), kanjiAdapter.getEngine() };
+        return new Object[]{ adRequest, filterMode, currentQuery, wordAdapter.getEngine(), kanjiAdapter.getEngine() };
     }
 
     @Override
@@ -103,10 +104,10 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
 
         SearchTaskManager.executeAll(this, this, this);
         
-        // A banner is restored only if one was saved; otherwise adState stays unset after
+        // A banner is restored only if one was saved; otherwise adRequest stays unset after
         // rotation.
         if (state[0] != null)
-            adState = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (w0.g_2) state[0], DisplayPrefs.getAdapterSettings(this).getHeaderColor());
+            adRequest = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (AdRequest) state[0], DisplayPrefs.getAdapterSettings(this).getHeaderColor());
         // filterMode is set before refreshView, so the view picks the right adapter. Setting the
         // navigation item afterwards then matches filterMode and does not trigger a second
         // refresh.
@@ -126,7 +127,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     protected final void onUnavailable() {
         Intent intent = getIntent();
 
-        adState = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
+        adRequest = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 
         // filterMode is assigned before the navigation item is selected, so
         // onNavigationItemSelected sees the same index and skips its refresh.

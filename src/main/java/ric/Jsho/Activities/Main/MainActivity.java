@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.search.Language;
@@ -41,7 +42,7 @@ import activity.SearchActivity;
 public final class MainActivity extends SearchActivity implements
 		AdapterView.OnItemClickListener {
 	private HistoryAdapter historyAdapter;
-	private w0.g_2 adController;
+	private AdRequest adRequest;
 	private boolean deleteDialogShowing = false;
 
 	/**
@@ -126,26 +127,26 @@ public final class MainActivity extends SearchActivity implements
 
 	@Override
 	protected void onUnavailable() {
-		adController = AdsManager.getInstance(this).loadBanner(
+		adRequest = AdsManager.getInstance(this).loadBanner(
 				(AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 	}
 
 	/**
-	 * Slot 0 holds the ad controller (may be null) and slot 1 the dialog flag; restoreState reads
+	 * Slot 0 holds the ad request (may be null) and slot 1 the dialog flag; restoreState reads
 	 * the same indices.
 	 */
 	@Override
 	protected Object[] loadItems() {
-		return new Object[] { adController, deleteDialogShowing };
+		return new Object[] { adRequest, deleteDialogShowing };
 	}
 
 	@Override
 	protected void onItemsLoaded(Object[] savedState) {
 		// Restore ad
 		if (savedState[0] != null) {
-			adController = AdsManager.getInstance(this).loadBannerInto(
+			adRequest = AdsManager.getInstance(this).loadBannerInto(
 					(AdView) findViewById(R.id.ad),
-					(w0.g_2) savedState[0],
+					(AdRequest) savedState[0],
 					DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 		}
 

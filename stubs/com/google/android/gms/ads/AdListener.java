@@ -1,5 +1,5 @@
-package w0;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's ad listener (outside service, not rebuilt here). */
-public abstract class d_2 {
+public abstract class AdListener {
 }
