@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.request.BaseServiceClient;
 import app.request.ClientConfiguration;
@@ -25,13 +25,13 @@ public abstract class ApiClient {
 		this.options = options;
 	}
 
-	protected PendingTask submit(c_2 call) {
+	protected PendingTask submit(TaskApiCall call) {
 		if (client == null) {
 			client = api.factory.buildClient(context, context.getMainLooper(), new ClientConfiguration(), options, null, null);
 		}
 		TaskResultSource source = new TaskResultSource();
 		BaseServiceClient connected = client;
-		connected.whenConnected(() -> call.b(connected, source));
+		connected.whenConnected(() -> call.doExecute(connected, source));
 		return source.getTask();
 	}
 

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.api.ApiClient;
 import app.api.ApiDescriptor;
@@ -41,12 +41,11 @@ public final class ClientTelemetryClient extends ApiClient
 	 */
 	@Override
 	public final PendingTask enqueueTelemetry(final TelemetryRecord parameters) {
-		c_2.a_2 builder = com.google.android.gms.common.api.internal.c_2.
-				a();
-		builder.d(TelemetryFeatures.CALL_FEATURES);
-		builder.c(false);
-		builder.b(new TelemetryRequestCallback(parameters));
-		return submit(builder.a());
+		TaskApiCall.Builder builder = TaskApiCall.builder();
+		builder.setFeatures(TelemetryFeatures.CALL_FEATURES);
+		builder.setAutoResolveMissingFeatures(false);
+		builder.run(new TelemetryRequestCallback(parameters));
+		return submit(builder.build());
 	}
 
 }

@@ -7,48 +7,48 @@ import app.feature.FeatureInfo;
  * Stand-in for Play services' task API call (outside code): the features a call needs and the
  * operation it runs on the connected client.
  */
-public class c_2 {
+public class TaskApiCall {
     private final FeatureInfo[] features;
     private final boolean autoResolveMissingFeatures;
     private final RemoteOperation operation;
 
-    private c_2(FeatureInfo[] features, boolean autoResolveMissingFeatures, RemoteOperation operation) {
+    private TaskApiCall(FeatureInfo[] features, boolean autoResolveMissingFeatures, RemoteOperation operation) {
         this.features = features;
         this.autoResolveMissingFeatures = autoResolveMissingFeatures;
         this.operation = operation;
     }
 
-    public static a_2 a() {
-        return new a_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /** Runs the operation on the connected client, completing the given task source. */
-    public void b(Object client, Object source) {
+    public void doExecute(Object client, Object source) {
         operation.accept(client, source);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private FeatureInfo[] features;
         private boolean autoResolveMissingFeatures = true;
         private RemoteOperation operation;
 
-        public a_2 d(FeatureInfo... features) {
+        public Builder setFeatures(FeatureInfo... features) {
             this.features = features;
             return this;
         }
 
-        public a_2 c(boolean autoResolveMissingFeatures) {
+        public Builder setAutoResolveMissingFeatures(boolean autoResolveMissingFeatures) {
             this.autoResolveMissingFeatures = autoResolveMissingFeatures;
             return this;
         }
 
-        public a_2 b(RemoteOperation operation) {
+        public Builder run(RemoteOperation operation) {
             this.operation = operation;
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(features, autoResolveMissingFeatures, operation);
+        public TaskApiCall build() {
+            return new TaskApiCall(features, autoResolveMissingFeatures, operation);
         }
     }
 }
