@@ -2,6 +2,9 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+
 /**
  * Stand-in for the ad SDK's asset fetch through Play services (outside code). Play services is not
  * here, so no asset is found.
@@ -10,7 +13,7 @@ public class s70 {
     public s70(Context context) {
     }
 
-    public cf a(gf request) {
+    public NetworkResponse a(Request<?> request) {
         return null;
     }
 }
