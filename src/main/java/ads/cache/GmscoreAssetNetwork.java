@@ -53,10 +53,10 @@ public final class GmscoreAssetNetwork extends BasicNetwork {
 					// A null response is not returned; the request falls through to the parent's
 					// handling below.
 					if (response != null) {
-						o1_2.k("Got gmscore asset response: ".concat(String.valueOf(request.getUrl())));
+						AdsLog.debug("Got gmscore asset response: ".concat(String.valueOf(request.getUrl())));
 						return response;
 					}
-					o1_2.k("Failed to get gmscore asset response: ".concat(String.valueOf(request.getUrl())));
+					AdsLog.debug("Failed to get gmscore asset response: ".concat(String.valueOf(request.getUrl())));
 				}
 			}
 		}

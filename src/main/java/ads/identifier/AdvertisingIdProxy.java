@@ -12,34 +12,34 @@ public final class AdvertisingIdProxy extends AdvertisingIdProxyBase implements 
 	
 	@Override
 	public final String getId() throws RemoteException {
-		Parcel obtainParcel = this.obtainParcel();
+		Parcel data = this.obtainParcel();
 		// Codes 1, 2 and 6 must match the remote service's transaction numbering. The reply is
 		// recycled here; transact already recycled the request.
-		Parcel from = this.transact(1, obtainParcel);
-		String string = from.readString();
-		from.recycle();
-		return string;
+		Parcel reply = this.transact(1, data);
+		String id = reply.readString();
+		reply.recycle();
+		return id;
 	}
 	
 	@Override
-	public final boolean setAdTrackingOptOut(boolean b) throws RemoteException {
-		Parcel obtainParcel = this.obtainParcel();
+	public final boolean setAdTrackingOptOut(boolean optOut) throws RemoteException {
+		Parcel data = this.obtainParcel();
 		// The service is always called with true, whatever the argument
-		c_2.a(obtainParcel, true);
-		Parcel from = this.transact(2, obtainParcel);
+		ParcelBooleans.writeBoolean(data, true);
+		Parcel reply = this.transact(2, data);
 		// Only the reply's boolean is read; the service's answer is returned as is.
-		int n = c_2.b(from) ? 1 : 0;
-		from.recycle();
-		return n != 0;
+		boolean result = ParcelBooleans.readBoolean(reply);
+		reply.recycle();
+		return result;
 	}
 	
 	@Override
 	public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-		Parcel obtainParcel = this.obtainParcel();
-		Parcel from = this.transact(6, obtainParcel);
-		int n = c_2.b(from) ? 1 : 0;
-		from.recycle();
-		return n != 0;
+		Parcel data = this.obtainParcel();
+		Parcel reply = this.transact(6, data);
+		boolean result = ParcelBooleans.readBoolean(reply);
+		reply.recycle();
+		return result;
 	}
 	
 }

@@ -18,20 +18,20 @@ public abstract class AdvertisingIdProxyBase implements IInterface {
 	 * The request parcel is always recycled here, so callers must not reuse it. On success the
 	 * caller owns the reply and must recycle it.
 	 */
-	protected final Parcel transact(int code, Parcel to) throws RemoteException {
-		Parcel from = Parcel.obtain();
+	protected final Parcel transact(int code, Parcel data) throws RemoteException {
+		Parcel reply = Parcel.obtain();
 		try {
-			this.binder.transact(code, to, from, 0);
-			from.readException();
+			this.binder.transact(code, data, reply, 0);
+			reply.readException();
 		} 
 		catch (RuntimeException e) {
-			from.recycle();
+			reply.recycle();
 			throw e;
 		} 
 		finally {
-			to.recycle();
+			data.recycle();
 		}
-		return from;
+		return reply;
 	}
 	
 	@Override

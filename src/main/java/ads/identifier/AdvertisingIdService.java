@@ -11,6 +11,6 @@ public interface AdvertisingIdService extends IInterface {
 	
 	boolean isLimitAdTrackingEnabled() throws RemoteException;
 	
-	boolean setAdTrackingOptOut(boolean b) throws RemoteException;
+	boolean setAdTrackingOptOut(boolean optOut) throws RemoteException;
 	
 }

@@ -5,12 +5,12 @@ import android.os.Parcel;
 /**
  * Booleans in parcels, as ints.
  */
-final class c_2 {
-	static void a(Parcel parcel, boolean value) {
+final class ParcelBooleans {
+	static void writeBoolean(Parcel parcel, boolean value) {
 		parcel.writeInt(value ? 1 : 0);
 	}
 
-	static boolean b(Parcel parcel) {
+	static boolean readBoolean(Parcel parcel) {
 		return parcel.readInt() != 0;
 	}
 }

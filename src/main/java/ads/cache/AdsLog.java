@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Debug log of the ad cache.
  */
-final class o1_2 {
-	static void k(String message) {
+final class AdsLog {
+	static void debug(String message) {
 		Log.d("Ads", message);
 	}
 }
