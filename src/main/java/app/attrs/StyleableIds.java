@@ -89,7 +89,7 @@ public abstract class StyleableIds {
 			,2130903341, 2130903342, 2130903343, 2130903344, 2130903353, 2130903355, 2130903356, 2130903357, 2130903358
 			,2130903359, 2130903360, 2130903361, 2130903362, 2130903363, 2130903364
 	};
-	public static final int[] attrSet17 = {
+	public static final int[] ArrowImageView = {
 			 2130903085, 2130903166, 2130903197, 2130903220, 2130903271, 2130903351, 2130903352
 	};
 	public static final int[] attrSet18 = {
@@ -107,7 +107,7 @@ public abstract class StyleableIds {
 	public static final int[] attrSet22 = {
 			 16843015, 2130903114, 2130903115
 	};
-	public static final int[] attrSet23 = {
+	public static final int[] ConjugationRow = {
 			 2130903239
 	};
 	public static final int[] attrSet24 = {
@@ -116,7 +116,7 @@ public abstract class StyleableIds {
 	public static final int[] attrSet25 = {
 			 16842931, 2130903214, 2130903215, 2130903216, 2130903217, 2130903218, 2130903219
 	};
-	public static final int[] attrSet26 = {
+	public static final int[] StrokeOrderDialog = {
              2130903150, 2130903151, 2130903153, 2130903154, 2130903155, 2130903157
     };
 	public static final int[] attrSet27 = {
@@ -180,7 +180,7 @@ public abstract class StyleableIds {
 	public static final int[] attrSet44 = {
 			 2130903293
 	};
-	public static final int[] attrSet45 = {
+	public static final int[] RadicalGridView = {
 			 2130903136, 2130903263
 	};
 	public static final int[] attrSet46 = {
@@ -189,7 +189,7 @@ public abstract class StyleableIds {
 	public static final int[] attrSet47 = {
 			 2130903265
 	};
-	public static final int[] attrSet48 = {
+	public static final int[] RadicalTextView = {
 			 2130903159, 2130903266
 	};
 	public static final int[] attrSet49 = {
@@ -221,7 +221,7 @@ public abstract class StyleableIds {
 	public static final int[] attrSet56 = {
 			 16843161
 	};
-	public static final int[] attrSet57 = {
+	public static final int[] StrokeOrderView = {
 			 2130903098, 2130903147, 2130903165, 2130903295, 2130903296
 	};
 	public static final int[] attrSet58 = {

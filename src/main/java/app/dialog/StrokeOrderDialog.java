@@ -58,9 +58,9 @@ public final class StrokeOrderDialog extends Dialog {
         super(context, themeId);
         this.pathsFileId = pathsFileId;
         this.character = character;
-        // Indices into StyleableIds.attrSet26 are 0 dialog, 1 controls, 2 fade, 3 pause
+        // Indices into StyleableIds.StrokeOrderDialog are 0 dialog, 1 controls, 2 fade, 3 pause
         // icon and 4 play icon. Each is 0 when unset, and the array must be recycled.
-        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.attrSet26);
+        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.StrokeOrderDialog);
         int
                 fadeRes = attribs.getResourceId(2, 0),
                 dialogRes = attribs.getResourceId(0, 0),
@@ -106,7 +106,7 @@ public final class StrokeOrderDialog extends Dialog {
         PitchPattern charPaths = (PitchPattern)state.getSerializable("charPaths");
         int currentStroke = state.getInt("currentStroke");
         boolean isPlaying = state.getBoolean("isPlaying");
-        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.attrSet26);
+        TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.StrokeOrderDialog);
         int
                 fadeRes = attribs.getResourceId(2, 0),
                 dialogRes = attribs.getResourceId(0, 0),

@@ -27,13 +27,13 @@ public class StyleableIdsTest {
                 { R.style.Theme_Main_Dark, R.style.Theme_Main_Dark_StrokeOrderDialog } }) {
             Resources.Theme theme = RuntimeEnvironment.getApplication().getResources().newTheme();
             theme.applyStyle(themes[0], true);
-            TypedArray arrows = theme.obtainStyledAttributes(style(theme, R.attr.arrowImageViewStyle), StyleableIds.attrSet17);
+            TypedArray arrows = theme.obtainStyledAttributes(style(theme, R.attr.arrowImageViewStyle), StyleableIds.ArrowImageView);
             for (int index : new int[] { 1, 3, 4, 5 }) assertNotNull(arrows.getDrawable(index));
-            TypedArray strokes = theme.obtainStyledAttributes(style(theme, R.attr.strokeOrderViewStyle), StyleableIds.attrSet57);
+            TypedArray strokes = theme.obtainStyledAttributes(style(theme, R.attr.strokeOrderViewStyle), StyleableIds.StrokeOrderView);
             for (int index = 0; index < 4; index++) assertNotEquals(0, strokes.getColor(index, 0));
-            assertNotEquals(0, theme.obtainStyledAttributes(style(theme, R.attr.radicalGridView), StyleableIds.attrSet45).getDimensionPixelSize(0, 0));
-            assertNotEquals(0, theme.obtainStyledAttributes(style(theme, R.attr.radicalTextViewStyle), StyleableIds.attrSet48).getDimensionPixelSize(0, 0));
-            TypedArray dialog = theme.obtainStyledAttributes(themes[1], StyleableIds.attrSet26);
+            assertNotEquals(0, theme.obtainStyledAttributes(style(theme, R.attr.radicalGridView), StyleableIds.RadicalGridView).getDimensionPixelSize(0, 0));
+            assertNotEquals(0, theme.obtainStyledAttributes(style(theme, R.attr.radicalTextViewStyle), StyleableIds.RadicalTextView).getDimensionPixelSize(0, 0));
+            TypedArray dialog = theme.obtainStyledAttributes(themes[1], StyleableIds.StrokeOrderDialog);
             for (int index = 0; index < 5; index++) assertNotEquals(0, dialog.getResourceId(index, 0));
         }
     }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
-import app.resourceids.ResourceIdsA;
-import app.resourceids.ResourceIdsB;
-import app.resourceids.ResourceIdsC;
+import app.resourceids.MessageViewIds;
+import app.resourceids.PagerViewIds;
+import app.resourceids.TabViewIds;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -20,12 +20,12 @@ public class ResourceIdsTest {
     @Test
     public void idsNameTheAppsResources() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(ric.Jsho.R.id.messageId, ResourceIdsA.secondId);
-        assertEquals(ric.Jsho.R.id.tabLayout, ResourceIdsB.secondId);
-        assertEquals(ric.Jsho.R.id.viewPager, ResourceIdsC.firstId);
-        assertNotNull(context.getDrawable(ResourceIdsD.firstId));
+        assertEquals(ric.Jsho.R.id.messageId, MessageViewIds.messageId);
+        assertEquals(ric.Jsho.R.id.tabLayout, TabViewIds.tabLayout);
+        assertEquals(ric.Jsho.R.id.viewPager, PagerViewIds.viewPager);
+        assertNotNull(context.getDrawable(IconAndGlossaryIds.launcherIcon));
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getResources().openRawResource(ResourceIdsD.thirdId), StandardCharsets.UTF_8))) {
+                context.getResources().openRawResource(IconAndGlossaryIds.nounsGlossary), StandardCharsets.UTF_8))) {
             assertNotNull(reader.readLine());
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
-import app.activities.SettingsActivity2;
+import app.activities.BaseSettingsActivity;
 import app.text.AdsManager;
 import app.text.DisplayPrefs;
 
@@ -13,14 +13,14 @@ import ric.Jsho.R;
 /**
  * Activity that shows the calling application's preferences and settings
  */
-public final class SettingsActivity extends SettingsActivity2
+public final class SettingsActivity extends BaseSettingsActivity
 {
     /* Inherited Methods */
 
     @Override
     protected String[] getTriggerKeys()
     {
-        // Changes to these keys are what SettingsActivity2 reacts to; unlike getPreferenceKeys,
+        // Changes to these keys are what BaseSettingsActivity reacts to; unlike getPreferenceKeys,
         // the list includes auto-convert romaji and omits the filter and export email.
         return new String[]{
                 getString(R.string.preference_theme),

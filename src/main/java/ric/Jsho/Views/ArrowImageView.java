@@ -32,8 +32,8 @@ public class ArrowImageView extends AppCompatImageView {
         getContext().getTheme().resolveAttribute(R.attr.arrowImageViewStyle, styleAttr, true);
         int styleId = styleAttr.resourceId;
 
-        // Index positions below follow the attribute order of StyleableIds.attrSet17.
-        TypedArray a = getContext().obtainStyledAttributes(styleId, StyleableIds.attrSet17);
+        // Index positions below follow the attribute order of StyleableIds.ArrowImageView.
+        TypedArray a = getContext().obtainStyledAttributes(styleId, StyleableIds.ArrowImageView);
 
         switch(direction)
         {

@@ -22,9 +22,9 @@ public final class ConjugationRow extends LinearLayout {
 
         conjugationView = (TextView)findViewById(R.id.txtConjugation);
 
-        // The row label comes from the first attribute of StyleableIds.attrSet23 on the XML
+        // The row label comes from the first attribute of StyleableIds.ConjugationRow on the XML
         // element.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrSet23);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ConjugationRow);
         TextView text = (TextView)findViewById(R.id.txtName);
         text.setText(a.getString(0));
         a.recycle();

@@ -47,11 +47,11 @@ public class StrokeOrderView extends View
 		TypedArray a =
 			context.obtainStyledAttributes(
 				attrs,
-				StyleableIds.attrSet57,
+				StyleableIds.StrokeOrderView,
 				R.attr.strokeOrderViewStyle,
 				0);
-		// Indices follow the order of attrSet57, not the field order. A missing attribute yields
-		// colour 0.
+		// Indices follow the order of StyleableIds.StrokeOrderView, not the field order. A missing
+		// attribute yields colour 0.
 		outlineColor = a.getColor(0, 0);
 		completedColor = a.getColor(3, 0);
 		currentColor = a.getColor(1, 0);

@@ -37,7 +37,7 @@ public class RadicalGridView extends GridView
 			TypedArray a =
 				context.obtainStyledAttributes(
 					attrs,
-					StyleableIds.attrSet45,
+					StyleableIds.RadicalGridView,
 					R.attr.radicalGridView,
 					0);
 			// Returns 0 when no column width attribute is set.

@@ -37,7 +37,7 @@ public class RadicalTextView extends TextView
 			TypedArray a =
 				context.obtainStyledAttributes(
 					attrs,
-					StyleableIds.attrSet48,
+					StyleableIds.RadicalTextView,
 					R.attr.radicalTextViewStyle,
 					0);
 			int defaultSize = a.getDimensionPixelSize(0, 0);

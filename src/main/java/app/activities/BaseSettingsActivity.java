@@ -22,7 +22,7 @@ import ric.Jsho.R;
  * Subclasses call onCreateSettings from onCreate. It records whether any trigger key changed and
  * hands that flag back to the caller when the user leaves.
  */
-public abstract class SettingsActivity2 extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class BaseSettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
 	/**
 	 * Only ever set to true here. It survives recreation through the saved-state bundle and is

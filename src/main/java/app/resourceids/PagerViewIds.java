@@ -3,11 +3,11 @@ package app.resourceids;
 /**
  * Holds the view pager id in a constant that is fixed when the class loads.
  */
-public abstract class ResourceIdsC {
+public abstract class PagerViewIds {
 
-	public static final int firstId;
+	public static final int viewPager;
 
 	static {
-		firstId = R.id.viewPager;
+		viewPager = R.id.viewPager;
 	}
 }
