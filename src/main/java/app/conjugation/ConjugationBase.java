@@ -6,14 +6,14 @@ public abstract class ConjugationBase
 {
 
 	protected final String stem;
-	private boolean negated;
-	private boolean interrogative;
-	private boolean prohibited;
+	private boolean polite;
+	private boolean negative;
+	private boolean past;
 
 	protected ConjugationBase(final String baseForm) {
-		negated = false;
-		interrogative = false;
-		prohibited = false;
+		polite = false;
+		negative = false;
+		past = false;
 		stem = baseForm;
 	}
 
@@ -33,44 +33,44 @@ public abstract class ConjugationBase
 	}
 
 	/**
-	 * A form returns an empty string when its flags rule it out. The plain form allows no flag at
+	 * A form returns an empty string when its flags rule it out. The adverb form allows no flag at
 	 * all.
 	 */
-	public final String plainForm() {
-		return negated || interrogative || prohibited ? "" : adverbialForm();
+	public final String adverbForm() {
+		return polite || negative || past ? "" : adverbialForm();
 	}
 
 	protected abstract String adverbialForm();
 
 	/**
-	 * The question flag is passed on as the negative-stem switch.
+	 * The negative flag is passed on as the negative-stem switch.
 	 */
-	public final String potentialForm() {
-		return negated || prohibited ? "" : potentialStem(interrogative);
-	}
-
-	protected abstract String potentialStem(final boolean negated);
-
-	public final String politeForm() {
-		return applyFlags(negated, interrogative, prohibited);
-	}
-
-	protected abstract
-	String applyFlags(boolean negated, boolean interrogative, boolean prohibited);
-
 	public final String conditionalForm() {
-		return negated || prohibited ? "" : conditionalStem(interrogative);
+		return polite || past ? "" : conditionalStem(negative);
 	}
 
 	protected abstract String conditionalStem(final boolean useNegativeStem);
 
+	public final String indicativeForm() {
+		return applyFlags(polite, negative, past);
+	}
+
+	protected abstract
+	String applyFlags(boolean polite, boolean negative, boolean past);
+
+	public final String provisionalForm() {
+		return polite || past ? "" : provisionalStem(negative);
+	}
+
+	protected abstract String provisionalStem(final boolean useNegativeStem);
+
 	/**
-	 * For a question, the polite question form ends in ない, so it is conjugated again as an
+	 * When negative, the indicative form ends in ない, so it is conjugated again as an
 	 * i-adjective.
 	 */
 	public final String teForm() {
-		return negated || prohibited ? "" :
-			interrogative ?
+		return polite || past ? "" :
+			negative ?
 				new IiConjugation(applyFlags(false, true, false)).teForm() :
 				teStem();
 	}
@@ -78,17 +78,17 @@ public abstract class ConjugationBase
 	protected abstract String teStem();
 
 	public final String volitionalForm() {
-		return prohibited || negated ? "" : volitionalStem(interrogative);
+		return past || polite ? "" : volitionalStem(negative);
 	}
 
 	/**
 	 * The flags stay on the instance and affect every later form call.
 	 */
-	public final void setFlags(final boolean negate, final boolean question,
-			final boolean taboo) {
-		negated = negate;
-		interrogative = question;
-		prohibited = taboo;
+	public final void setFlags(final boolean polite, final boolean negative,
+			final boolean past) {
+		this.polite = polite;
+		this.negative = negative;
+		this.past = past;
 	}
 
 	protected abstract String volitionalStem(final boolean useNegativeStem);

@@ -23,7 +23,7 @@ public final class IiConjugation extends ConjugationBase
 	}
 
 	@Override
-	protected final String potentialStem(final boolean useNegativeStem) {
+	protected final String conditionalStem(final boolean useNegativeStem) {
 		// Built on the past form: たかい gives たかかったら, and the negative path gives たかくなかったら.
 		return new IiConjugation(
 				useNegativeStem ? negativeStem() : stemWithYoi()
@@ -31,18 +31,18 @@ public final class IiConjugation extends ConjugationBase
 	}
 
 	@Override
-	protected final String applyFlags(boolean negated, boolean interrogative,
-			boolean prohibited) {
-		final String politeForm = interrogative ?
-				prohibited ?
+	protected final String applyFlags(boolean polite, boolean negative,
+			boolean past) {
+		final String indicativeForm = negative ?
+				past ?
 						new IiConjugation(negativeStem()).pastStem() :
 						negativeStem() :
-				prohibited ? pastStem() : stem;
-		return negated ? politeForm.concat("です") : politeForm;
+				past ? pastStem() : stem;
+		return polite ? indicativeForm.concat("です") : indicativeForm;
 	}
 
 	@Override
-	protected final String conditionalStem(final boolean useNegativeStem) {
+	protected final String provisionalStem(final boolean useNegativeStem) {
 		// Only a final い is replaced, e.g. たかい gives たかければ.
 		return (useNegativeStem ? negativeStem() : stemWithYoi()).
 				replaceAll("い\\Z", "ければ");

@@ -16,36 +16,36 @@ final class NaConjugation extends ConjugationBase
 	}
 
 	@Override
-	protected final String potentialStem(final boolean useNegativeStem) {
-		// Negative potential, conditional and volitional forms are empty strings for na stems.
+	protected final String conditionalStem(final boolean useNegativeStem) {
+		// Negative conditional, provisional and volitional forms are empty strings for na stems.
 		return useNegativeStem ? "" : pastStem().concat("ら");
 	}
 
 	@Override
-	protected final String applyFlags(final boolean negated,
-			final boolean interrogative, final boolean prohibited) {
-		// The negated flag picks the です endings, e.g. しずか with all flags set gives しずかではありませんでした.
-		if (negated) {
-			if (interrogative && prohibited) {
+	protected final String applyFlags(final boolean polite,
+			final boolean negative, final boolean past) {
+		// The polite flag picks the です endings, e.g. しずか with all flags set gives しずかではありませんでした.
+		if (polite) {
+			if (negative && past) {
 				return stem.concat("ではありませんでした");
-			} else if (interrogative) {
+			} else if (negative) {
 				return stem.concat("ではありません");
-			} else if (prohibited) {
+			} else if (past) {
 				return stem.concat("でした");
 			} else {
 				return stem.concat("です");
 			}
-		} else if (interrogative) {
+		} else if (negative) {
 			// Reuses the i-adjective past rule, so じゃない becomes じゃなかった.
-			return prohibited ? new IiConjugation(negativeStem()).pastStem() :
+			return past ? new IiConjugation(negativeStem()).pastStem() :
 						negativeStem();
 		} else {
-			return prohibited ? pastStem() : stem;
+			return past ? pastStem() : stem;
 		}
 	}
 
 	@Override
-	protected final String conditionalStem(final boolean useNegativeStem) {
+	protected final String provisionalStem(final boolean useNegativeStem) {
 		return useNegativeStem ? "" : stem.concat("なら" + "ば");
 	}
 

@@ -15,19 +15,19 @@ public class ConjugationBaseTest {
 
     @Test
     public void conjugatesAnIAdjective() {
-        assertEquals("たかかったです", adjective("たかい", EntrySource.Ii, true, false, true).politeForm());
-        assertEquals("たかくない", adjective("たかい", EntrySource.Ii, false, true, false).politeForm());
-        assertEquals("たかく", adjective("たかい", EntrySource.Ii, false, false, false).plainForm());
-        assertEquals("たかければ", adjective("たかい", EntrySource.Ii, false, false, false).conditionalForm());
+        assertEquals("たかかったです", adjective("たかい", EntrySource.Ii, true, false, true).indicativeForm());
+        assertEquals("たかくない", adjective("たかい", EntrySource.Ii, false, true, false).indicativeForm());
+        assertEquals("たかく", adjective("たかい", EntrySource.Ii, false, false, false).adverbForm());
+        assertEquals("たかければ", adjective("たかい", EntrySource.Ii, false, false, false).provisionalForm());
         assertEquals("たかくなくて", adjective("たかい", EntrySource.Ii, false, true, false).teForm());
-        assertEquals("よかった", adjective("いい", EntrySource.Ii, false, false, true).politeForm());
-        assertEquals("", adjective("たかい", EntrySource.Ii, true, false, false).plainForm());
+        assertEquals("よかった", adjective("いい", EntrySource.Ii, false, false, true).indicativeForm());
+        assertEquals("", adjective("たかい", EntrySource.Ii, true, false, false).adverbForm());
     }
 
     @Test
     public void conjugatesANaAdjective() {
-        assertEquals("しずかではありませんでした", adjective("しずか", EntrySource.Na, true, true, true).politeForm());
-        assertEquals("しずかじゃなかった", adjective("しずか", EntrySource.Na, false, true, true).politeForm());
+        assertEquals("しずかではありませんでした", adjective("しずか", EntrySource.Na, true, true, true).indicativeForm());
+        assertEquals("しずかじゃなかった", adjective("しずか", EntrySource.Na, false, true, true).indicativeForm());
         assertEquals("しずかで", adjective("しずか", EntrySource.Na, false, false, false).teForm());
         assertEquals("", adjective("しずか", EntrySource.Na, false, true, false).volitionalForm());
     }

@@ -7,8 +7,8 @@ import app.grammar.EntrySource;
  * dictionaryForm is fixed at construction.
  */
 public abstract class Conjugator {
-    private boolean isNegative = false;
     private boolean isPolite = false;
+    private boolean isNegative = false;
     private boolean isPast = false;
     protected final String dictionaryForm;
 
@@ -80,12 +80,12 @@ public abstract class Conjugator {
      */
     public final String causative() {
         Conjugator conjugator = new IchidanVerb(causativeForm());
-        conjugator.setFlags(isNegative, isPolite, isPast);
+        conjugator.setFlags(isPolite, isNegative, isPast);
         return conjugator.render();
     }
 
     public final String contracted() {
-        if (isPolite) {
+        if (isNegative) {
             return "";
         }
 
@@ -96,7 +96,7 @@ public abstract class Conjugator {
         teFormST = teFormST.replaceAll("で\\Z", "じゃう");
 
         Conjugator conjugator = new GodanVerb(teFormST);
-        conjugator.setFlags(isNegative, isPolite, isPast);
+        conjugator.setFlags(isPolite, isNegative, isPast);
         return conjugator.render();
     }
 
@@ -104,13 +104,13 @@ public abstract class Conjugator {
      * Conditional form 条件
      */
     public final String conditional() {
-        // isPolite selects the ない-based form, 食べない → 食べなかったら. Otherwise the past form is used, 食べた
+        // isNegative selects the ない-based form, 食べない → 食べなかったら. Otherwise the past form is used, 食べた
         // → 食べたら.
-        if (isNegative || isPast) {
+        if (isPolite || isPast) {
             return "";
         }
 
-        if (isPolite) {
+        if (isNegative) {
             return negativeForm().replaceAll("い\\Z", "かったら");
         }
         else {
@@ -123,17 +123,17 @@ public abstract class Conjugator {
             return "";
         }
 
-        // With isNegative, isPolite gives negativeForm plus でください, else teForm plus ください
-        // (食べてください). Without it, isPolite gives 食べるな, else the imperative.
-        if (isNegative) {
-            if (isPolite) {
+        // With isPolite, isNegative gives negativeForm plus でください, else teForm plus ください
+        // (食べてください). Without it, isNegative gives 食べるな, else the imperative.
+        if (isPolite) {
+            if (isNegative) {
                 return negativeForm().concat("でください");
             }
             else {
                 return teForm().concat("ください");
             }
         }
-        if (isPolite) {
+        if (isNegative) {
             return dictionaryForm.concat("な");
         }
         else {
@@ -142,13 +142,13 @@ public abstract class Conjugator {
     }
 
     public final String render() {
-        // isNegative selects the ます family on politeStem: 書きます, 書きました, 書きません, 書きませんでした. Otherwise
-        // isPolite selects the ない family and isPast the plain past.
-        if (isNegative) {
-            if (isPolite && isPast) {
+        // isPolite selects the ます family on politeStem: 書きます, 書きました, 書きません, 書きませんでした. Otherwise
+        // isNegative selects the ない family and isPast the plain past.
+        if (isPolite) {
+            if (isNegative && isPast) {
                 return politeStem().concat("ませんでした");
             }
-            if (isPolite) {
+            if (isNegative) {
                 return politeStem().concat("ません");
             }
 
@@ -161,7 +161,7 @@ public abstract class Conjugator {
 
         }
         else {
-            if (isPolite) {
+            if (isNegative) {
                 if (isPast) {
                     return negativeForm().replaceAll("い\\Z", "かった");
                 }
@@ -180,13 +180,13 @@ public abstract class Conjugator {
 
     public final String passive() {
         Conjugator conjugator = new IchidanVerb(passiveForm());
-        conjugator.setFlags(isNegative, isPolite, isPast);
+        conjugator.setFlags(isPolite, isNegative, isPast);
         return conjugator.render();
     }
 
     public final String potential() {
         Conjugator conjugator = new IchidanVerb(potentialForm());
-        conjugator.setFlags(isNegative, isPolite, isPast);
+        conjugator.setFlags(isPolite, isNegative, isPast);
         return conjugator.render();
     }
 
@@ -195,16 +195,16 @@ public abstract class Conjugator {
         teFormST = teFormST.concat("いる");
 
         Conjugator conjugator = new IchidanVerb(teFormST);
-        conjugator.setFlags(isNegative, isPolite, isPast);
+        conjugator.setFlags(isPolite, isNegative, isPast);
         return conjugator.render();
     }
 
     public final String provisional() {
-        if (isNegative || isPast) {
+        if (isPolite || isPast) {
             return "";
         }
 
-        if (isPolite) {
+        if (isNegative) {
             // The final い of the ない form is rewritten: 食べない → 食べなければ.
             return negativeForm().replaceAll("い\\Z", "ければ");
         }
@@ -216,9 +216,9 @@ public abstract class Conjugator {
 
     public final String completive() {
 
-        // Like contracted, this returns an empty string when isPolite is set. しまう ends in う, so
+        // Like contracted, this returns an empty string when isNegative is set. しまう ends in う, so
         // the result renders as Godan: 食べてしまった.
-        if (isPolite) {
+        if (isNegative) {
             return "";
         }
 
@@ -226,7 +226,7 @@ public abstract class Conjugator {
         teFormST = teFormST.concat("しまう");
 
         Conjugator conjugator = new GodanVerb(teFormST);
-        conjugator.setFlags(isNegative, isPolite, isPast);
+        conjugator.setFlags(isPolite, isNegative, isPast);
         return conjugator.render();
     }
 
@@ -235,10 +235,10 @@ public abstract class Conjugator {
             return "";
         }
 
-        // isNegative builds on politeStem: 書きましょう or 書きますまい. Otherwise isPolite picks
+        // isPolite builds on politeStem: 書きましょう or 書きますまい. Otherwise isNegative picks
         // negativeVolitional (書くまい), and with neither flag the plain volitional is used.
-        if (isNegative) {
-            if (isPolite) {
+        if (isPolite) {
+            if (isNegative) {
                 return politeStem().concat("ますまい");
             }
             else {
@@ -246,7 +246,7 @@ public abstract class Conjugator {
             }
         }
         else {
-            if (isPolite) {
+            if (isNegative) {
                 return negativeVolitional();
             }
             else {
@@ -298,9 +298,9 @@ public abstract class Conjugator {
         return result;
     }
 
-    public final void setFlags(final boolean isNegative, final boolean isPolite, final boolean isPast) {
-        this.isNegative = isNegative;
+    public final void setFlags(final boolean isPolite, final boolean isNegative, final boolean isPast) {
         this.isPolite = isPolite;
+        this.isNegative = isNegative;
         this.isPast = isPast;
     }
 }

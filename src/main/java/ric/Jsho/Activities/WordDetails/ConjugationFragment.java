@@ -113,12 +113,12 @@ public final class ConjugationFragment extends WordDetailsActivity.BaseTabFragme
         final ConjugationBase conjugator = ConjugationBase.create(word, ((WordDetailsActivity)getBaseActivity()).getClassifierType());
         conjugator.setFlags(politeToggle.isChecked(), negativeToggle.isChecked(), pastToggle.isChecked());
 
-        setConjugationText(dictionaryRow, word, conjugator.politeForm());
-        setConjugationText(adverbRow, word, conjugator.plainForm());
+        setConjugationText(dictionaryRow, word, conjugator.indicativeForm());
+        setConjugationText(adverbRow, word, conjugator.adverbForm());
         setConjugationText(teRow, word, conjugator.teForm());
         setConjugationText(volitionalRow, word, conjugator.volitionalForm());
-        setConjugationText(provisionalRow, word, conjugator.conditionalForm());
-        setConjugationText(conditionalRow, word, conjugator.potentialForm());
+        setConjugationText(provisionalRow, word, conjugator.provisionalForm());
+        setConjugationText(conditionalRow, word, conjugator.conditionalForm());
 
         // Rows left empty by the conjugator are hidden; the conditional block follows
         // provisionalRow alone.
