@@ -24,7 +24,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 import app.attrs.StyleableIds;
-import app.dictionary.PitchPattern;
+import app.dictionary.CharacterPaths;
 import ric.Jsho.R;
 import ric.Jsho.Views.StrokeOrderView;
 
@@ -103,7 +103,7 @@ public final class StrokeOrderDialog extends Dialog {
         super(context, themeId);
         pathsFileId = state.getInt("pathsFileId");
         character = state.getChar("character");
-        PitchPattern charPaths = (PitchPattern)state.getSerializable("charPaths");
+        CharacterPaths charPaths = (CharacterPaths)state.getSerializable("charPaths");
         int currentStroke = state.getInt("currentStroke");
         boolean isPlaying = state.getBoolean("isPlaying");
         TypedArray attribs = context.obtainStyledAttributes(themeId, StyleableIds.StrokeOrderDialog);
@@ -226,7 +226,7 @@ public final class StrokeOrderDialog extends Dialog {
         );
     }
 
-    private void onPathsLoaded(PitchPattern charPaths, int currentStroke) {
+    private void onPathsLoaded(CharacterPaths charPaths, int currentStroke) {
         strokeView.setCharPaths(charPaths);
 
         findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -286,11 +286,11 @@ public final class StrokeOrderDialog extends Dialog {
      * Scans the path file off the main thread and hands the result to onPostExecute on the main
      * thread.
      */
-    private final class PathLoadTask extends AsyncTask<Character, Void, PitchPattern> {
+    private final class PathLoadTask extends AsyncTask<Character, Void, CharacterPaths> {
         private RuntimeException error;
 
         @Override
-        protected PitchPattern doInBackground(Character[] params) {
+        protected CharacterPaths doInBackground(Character[] params) {
             // A failed load is kept for onPostExecute, which shows it on the main thread.
             try {
                 return loadPath(params);
@@ -302,7 +302,7 @@ public final class StrokeOrderDialog extends Dialog {
         }
 
         @Override
-        protected void onPostExecute(PitchPattern charPaths) {
+        protected void onPostExecute(CharacterPaths charPaths) {
             if (error != null) {
                 dismiss();
                 ErrorDialog.showError(getContext(), error);
@@ -311,7 +311,7 @@ public final class StrokeOrderDialog extends Dialog {
             onPathLoaded(charPaths);
         }
 
-        protected PitchPattern loadPath(Character... params) {
+        protected CharacterPaths loadPath(Character... params) {
             char character = params[0];
             String line = null;
 
@@ -343,10 +343,10 @@ public final class StrokeOrderDialog extends Dialog {
             // A character missing from the file, or a failed read, ends here.
             if (line == null)
                 throw new RuntimeException("Error loading character path for: " + character);
-            return PitchPattern.parse(line);
+            return CharacterPaths.parse(line);
         }
 
-        protected void onPathLoaded(PitchPattern charPaths) {
+        protected void onPathLoaded(CharacterPaths charPaths) {
             onPathsLoaded(charPaths, 0);
             // A fresh load starts at stroke 0 and plays on its own.
             startPlaying();

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.attrs.StyleableIds;
-import app.dictionary.PitchPattern;
+import app.dictionary.CharacterPaths;
 
 import ric.Jsho.R;
 
@@ -31,7 +31,7 @@ public class StrokeOrderView extends View
 	private final Paint strokePaint = new Paint();
 	private final Paint dotPaint = new Paint();
 	private final Matrix scaleMatrix = new Matrix();
-	private PitchPattern charPaths;
+	private CharacterPaths charPaths;
 
 	/**
 	 * Constructor.
@@ -137,9 +137,9 @@ public class StrokeOrderView extends View
 		Path path = new Path();
 		// Converts the 1-based start to a 0-based index. strokeCount is an inclusive 1-based end,
 		// so a count below startStroke draws nothing.
-		int segmentIndex = startStroke - 1;
+		int strokeIndex = startStroke - 1;
 
-		while (segmentIndex < strokeCount)
+		while (strokeIndex < strokeCount)
 		{
 			// Fresh state per stroke, so a smooth curve never reflects a control point from the
 			// previous stroke.
@@ -148,11 +148,11 @@ public class StrokeOrderView extends View
 			// Each stroke starts with a move to the origin.
 			path.moveTo(0f, 0f);
 
-			// Add the moras of the segment to the path.
-			for (PitchPattern.PitchMora mora : charPaths.segments[segmentIndex].nodes)
-				path = applySegment(mora, path, state);
+			// Add the commands of the stroke to the path.
+			for (CharacterPaths.PathCommand command : charPaths.strokes[strokeIndex].commands)
+				path = applyCommand(command, path, state);
 
-			segmentIndex++;
+			strokeIndex++;
 		}
 
 		// Centre the character paths in the drawing canvas.
@@ -165,59 +165,59 @@ public class StrokeOrderView extends View
 		canvas.drawPath(path, paint);
 	}
 
-	// Maps a stroke path mora definition to its corresponding path point(s).
+	// Maps a stroke path command to its corresponding path point(s).
 	// The function returns the built up path.
-	private Path applySegment(PitchPattern.PitchMora mora, Path path, StrokePoint state)
+	private Path applyCommand(CharacterPaths.PathCommand command, Path path, StrokePoint state)
 	{
 		int seg;
 
 		// Cubic Beziers.
-		if (mora.symbol == 'c')
+		if (command.symbol == 'c')
 		{
 			// Values are consumed in groups of six, and any leftover values are ignored.
-			for (seg = 0; seg < mora.values.length / 6; seg++)
+			for (seg = 0; seg < command.values.length / 6; seg++)
 			{
 				path.rCubicTo(
-					mora.values[seg * 6],
-					mora.values[(seg * 6) + 1],
-					mora.values[(seg * 6) + 2],
-					mora.values[(seg * 6) + 3],
-					mora.values[(seg * 6) + 4],
-					mora.values[(seg * 6) + 5]);
+					command.values[seg * 6],
+					command.values[(seg * 6) + 1],
+					command.values[(seg * 6) + 2],
+					command.values[(seg * 6) + 3],
+					command.values[(seg * 6) + 4],
+					command.values[(seg * 6) + 5]);
 				// The control point is stored relative to the segment start, so this must precede
 				// moveRelative.
 				state.setControlRelative(
-					mora.values[(seg * 6) + 2],
-					mora.values[(seg * 6) + 3]);
+					command.values[(seg * 6) + 2],
+					command.values[(seg * 6) + 3]);
 				state.moveRelative(
-					mora.values[(seg * 6) + 4],
-					mora.values[(seg * 6) + 5]);
+					command.values[(seg * 6) + 4],
+					command.values[(seg * 6) + 5]);
 			}
 		}
-		else if (mora.symbol == 'C')
+		else if (command.symbol == 'C')
 		{
-			for (seg = 0; seg < mora.values.length / 6; seg++)
+			for (seg = 0; seg < command.values.length / 6; seg++)
 			{
 				path.cubicTo(
-					mora.values[seg * 6],
-					mora.values[(seg * 6) + 1],
-					mora.values[(seg * 6) + 2],
-					mora.values[(seg * 6) + 3],
-					mora.values[(seg * 6) + 4],
-					mora.values[(seg * 6) + 5]);
+					command.values[seg * 6],
+					command.values[(seg * 6) + 1],
+					command.values[(seg * 6) + 2],
+					command.values[(seg * 6) + 3],
+					command.values[(seg * 6) + 4],
+					command.values[(seg * 6) + 5]);
 				state.setControl(
-					mora.values[(seg * 6) + 2],
-					mora.values[(seg * 6) + 3]);
+					command.values[(seg * 6) + 2],
+					command.values[(seg * 6) + 3]);
 				state.setPosition(
-					mora.values[(seg * 6) + 4],
-					mora.values[(seg * 6) + 5]);
+					command.values[(seg * 6) + 4],
+					command.values[(seg * 6) + 5]);
 			}
 		}
 
 		// Smooth cubic Beziers.
-		else if (mora.symbol == 's')
+		else if (command.symbol == 's')
 		{
-			for (seg = 0; seg < mora.values.length / 4; seg++)
+			for (seg = 0; seg < command.values.length / 4; seg++)
 			{
 				// rCubicTo wants the reflected control point as an offset from the current point.
 				float smoothingX = state.getReflectedX() - state.x;
@@ -225,52 +225,52 @@ public class StrokeOrderView extends View
 				path.rCubicTo(
 					smoothingX,
 					smoothingY,
-					mora.values[seg * 4],
-					mora.values[(seg * 4) + 1],
-					mora.values[(seg * 4) + 2],
-					mora.values[(seg * 4) + 3]);
+					command.values[seg * 4],
+					command.values[(seg * 4) + 1],
+					command.values[(seg * 4) + 2],
+					command.values[(seg * 4) + 3]);
 				state.setControlRelative(
-					mora.values[seg * 4],
-					mora.values[(seg * 4) + 1]);
+					command.values[seg * 4],
+					command.values[(seg * 4) + 1]);
 				state.moveRelative(
-					mora.values[(seg * 4) + 2],
-					mora.values[(seg * 4) + 3]);
+					command.values[(seg * 4) + 2],
+					command.values[(seg * 4) + 3]);
 			}
 		}
-		else if (mora.symbol == 'S')
+		else if (command.symbol == 'S')
 		{
-			for (seg = 0; seg < mora.values.length / 4; seg++)
+			for (seg = 0; seg < command.values.length / 4; seg++)
 			{
 				float smoothingX = state.getReflectedX();
 				float smoothingY = state.getReflectedY();
 				path.cubicTo(
 					smoothingX,
 					smoothingY,
-					mora.values[seg * 4],
-					mora.values[(seg * 4) + 1],
-					mora.values[(seg * 4) + 2],
-					mora.values[(seg * 4) + 3]);
+					command.values[seg * 4],
+					command.values[(seg * 4) + 1],
+					command.values[(seg * 4) + 2],
+					command.values[(seg * 4) + 3]);
 				state.setControl(
-					mora.values[seg * 4],
-					mora.values[(seg * 4) + 1]);
+					command.values[seg * 4],
+					command.values[(seg * 4) + 1]);
 				state.setPosition(
-					mora.values[(seg * 4) + 2],
-					mora.values[(seg * 4) + 3]);
+					command.values[(seg * 4) + 2],
+					command.values[(seg * 4) + 3]);
 			}
 		}
 
 		// Move Tos.
-		else if (mora.symbol == 'm')
+		else if (command.symbol == 'm')
 		{
 			// Only the first two values are used. Symbols other than c, C, s, S, m and M add
 			// nothing.
-			path.rMoveTo(mora.values[0], mora.values[1]);
-			state.moveRelative(mora.values[0], mora.values[1]);
+			path.rMoveTo(command.values[0], command.values[1]);
+			state.moveRelative(command.values[0], command.values[1]);
 		}
-		else if (mora.symbol == 'M')
+		else if (command.symbol == 'M')
 		{
-			path.moveTo(mora.values[0], mora.values[1]);
-			state.setPosition(mora.values[0], mora.values[1]);
+			path.moveTo(command.values[0], command.values[1]);
+			state.setPosition(command.values[0], command.values[1]);
 		}
 
 		return path;
@@ -283,16 +283,16 @@ public class StrokeOrderView extends View
 	 */
 	private void drawStartMarker(Canvas canvas, int stroke)
 	{
-		// The first two values of the stroke's first mora are used directly as 109-unit
+		// The first two values of the stroke's first command are used directly as 109-unit
 		// coordinates. Because each stroke starts at the origin, an initial 'm' or 'M' gives the
 		// same point.
-		PitchPattern.PitchMora startMora = charPaths.segments[stroke - 1].nodes[0];
+		CharacterPaths.PathCommand startCommand = charPaths.strokes[stroke - 1].commands[0];
 
 		float x =
-			(startMora.values[0] * getScale())
+			(startCommand.values[0] * getScale())
 				+ ((getWidth() - (getScale() * 109)) / 2);
 		float y =
-			(startMora.values[1] * getScale())
+			(startCommand.values[1] * getScale())
 				+ ((getHeight() - (getScale() * 109)) / 2);
 		// Radius is 3.5 units, scaled with the character.
 		canvas.drawCircle(x, y, 3.5f * getScale(), dotPaint);
@@ -311,7 +311,7 @@ public class StrokeOrderView extends View
 	/**
 	 * @return The character strokes currently drawn in the drawing canvas.
 	 */
-	public final PitchPattern getCharPaths()
+	public final CharacterPaths getCharPaths()
 	{
 		return charPaths;
 	}
@@ -330,7 +330,7 @@ public class StrokeOrderView extends View
 	public final int getStrokeCount()
 	{
 		// Requires charPaths to have been set.
-		return charPaths.segments.length;
+		return charPaths.strokes.length;
 	}
 
 	@Override
@@ -379,7 +379,7 @@ public class StrokeOrderView extends View
 	 * Sets the character paths that are to be drawn in the view.
 	 * @param charPaths The character paths.
 	 */
-	public final void setCharPaths(PitchPattern charPaths)
+	public final void setCharPaths(CharacterPaths charPaths)
 	{
 		this.charPaths = charPaths;
 		// postInvalidate lets callers set paths from any thread.
@@ -393,7 +393,7 @@ public class StrokeOrderView extends View
 	public final void setCurrentStroke(int value)
 	{
 		currentStroke = value;
-		// Values above getStrokeCount() make onDraw index past the segments array.
+		// Values above getStrokeCount() make onDraw index past the strokes array.
 		postInvalidate();
 	}
 }
