@@ -23,7 +23,7 @@ final class RadicalAdapter extends BaseAdapter
 {
 	public interface SelectionListener
 	{
-		public void onSelectionChanged(final List<RadicalEntry> candidates, final List<Character> selectedChars);
+		public void onSelectionChanged(final List<KanjiRadicals> candidates, final List<Character> selectedChars);
 	}
 
 	private enum SelectionState
@@ -33,31 +33,31 @@ final class RadicalAdapter extends BaseAdapter
 		Disabled,
 	}
 
-	private final List<KanjiInfo> items;
-	private final HashMap<Character, RadicalEntry> kanjiMap;
+	private final List<RadicalInfo> items;
+	private final HashMap<Character, KanjiRadicals> kanjiMap;
 	private final HashMap<Character, SelectionState> selectionStates;
 	private SelectionListener listener;
 
 	/**
-	 * The rows actually shown: items in order, with a header KanjiInfo inserted before each run of
+	 * The rows actually shown: items in order, with a header RadicalInfo inserted before each run of
 	 * a higher stroke count. Both reset and applyFilter rebuild it from scratch.
 	 */
-	private List<KanjiInfo> visibleItems = new ArrayList<KanjiInfo>();
+	private List<RadicalInfo> visibleItems = new ArrayList<RadicalInfo>();
 
-	public RadicalAdapter(final List<KanjiInfo> items, final HashMap<Character, RadicalEntry> kanjiMap)
+	public RadicalAdapter(final List<RadicalInfo> items, final HashMap<Character, KanjiRadicals> kanjiMap)
 	{
 		this.items = items;
 		this.kanjiMap = kanjiMap;
 
-		for (final KanjiInfo item : this.items)
+		for (final RadicalInfo item : this.items)
 			addVisibleItem(item);
 
 		selectionStates = new HashMap<Character, SelectionState>();
-		for (final KanjiInfo item : this.items)
-			selectionStates.put(item.kanji, SelectionState.Normal);
+		for (final RadicalInfo item : this.items)
+			selectionStates.put(item.radical, SelectionState.Normal);
 	}
 
-	public final List<KanjiInfo> getItems()
+	public final List<RadicalInfo> getItems()
 	{
 		return items;
 	}
@@ -65,20 +65,20 @@ final class RadicalAdapter extends BaseAdapter
 	public final void reset()
 	{
 		visibleItems.clear();
-		for (final KanjiInfo item : items)
+		for (final RadicalInfo item : items)
 			addVisibleItem(item);
 
-		for (final KanjiInfo item : items)
-			selectionStates.put(item.kanji, SelectionState.Normal);
+		for (final RadicalInfo item : items)
+			selectionStates.put(item.radical, SelectionState.Normal);
 
 		if (listener != null)
-			listener.onSelectionChanged(new ArrayList<RadicalEntry>(), new ArrayList<Character>());
+			listener.onSelectionChanged(new ArrayList<KanjiRadicals>(), new ArrayList<Character>());
 
 		notifyDataSetChanged();
 	}
 
 	// Inserts a stroke count header whenever the stroke count grows
-	private void addVisibleItem(final KanjiInfo item)
+	private void addVisibleItem(final RadicalInfo item)
 	{
 		// Starting at 0 gives the first item a header whenever its stroke count is positive.
 		// Headers appear only when the count grows, so items must be sorted by ascending stroke
@@ -90,13 +90,13 @@ final class RadicalAdapter extends BaseAdapter
 		final int newStrokeCount = item.strokeCount;
 
 		if (newStrokeCount > previousStrokeCount)
-			visibleItems.add(new KanjiInfo(newStrokeCount));
+			visibleItems.add(new RadicalInfo(newStrokeCount));
 
 		visibleItems.add(item);
 	}
 
 	@Override
-	public final KanjiInfo getItem(final int position)
+	public final RadicalInfo getItem(final int position)
 	{
 		return visibleItems.get(position);
 	}
@@ -121,7 +121,7 @@ final class RadicalAdapter extends BaseAdapter
 		// Disabled items are never added to visibleItems, so they never reach this point.
 		if (getItem(position).isHeader())
 			return 0;
-		else if (selectionStates.get(getItem(position).kanji) == SelectionState.Selected)
+		else if (selectionStates.get(getItem(position).radical) == SelectionState.Selected)
 			return 2;
 		else
 			return 1;
@@ -155,8 +155,8 @@ final class RadicalAdapter extends BaseAdapter
 			}
 		}
 
-		KanjiInfo item = getItem(position);
-		final String label = item.isHeader() ? String.valueOf(item.strokeCount) : String.valueOf(item.kanji);
+		RadicalInfo item = getItem(position);
+		final String label = item.isHeader() ? String.valueOf(item.strokeCount) : String.valueOf(item.radical);
 
 		TextView textView = (TextView)convertView.findViewById(R.id.lblItem);
 		textView.setText(label);
@@ -191,16 +191,16 @@ final class RadicalAdapter extends BaseAdapter
 		});
 	}
 
-	public final HashMap<Character, RadicalEntry> getKanjiMap()
+	public final HashMap<Character, KanjiRadicals> getKanjiMap()
 	{
 		return kanjiMap;
 	}
 
 	private boolean hasSelection()
 	{
-		for (final KanjiInfo item : items)
+		for (final RadicalInfo item : items)
 		{
-			if (selectionStates.get(item.kanji) == SelectionState.Selected)
+			if (selectionStates.get(item.radical) == SelectionState.Selected)
 				return true;
 		}
 
@@ -211,10 +211,10 @@ final class RadicalAdapter extends BaseAdapter
 	{
 		final List<Character> selectedChars = new ArrayList<Character>();
 
-		for (final KanjiInfo item : items)
+		for (final RadicalInfo item : items)
 		{
-			if (selectionStates.get(item.kanji) == SelectionState.Selected)
-				selectedChars.add(item.kanji);
+			if (selectionStates.get(item.radical) == SelectionState.Selected)
+				selectedChars.add(item.radical);
 		}
 
 		return selectedChars;
@@ -230,7 +230,7 @@ final class RadicalAdapter extends BaseAdapter
 
 		for (int i = 0; i < items.size(); i++)
 		{
-			if (selectionStates.get(items.get(i).kanji) == SelectionState.Selected)
+			if (selectionStates.get(items.get(i).radical) == SelectionState.Selected)
 				positions.add(i);
 		}
 
@@ -247,20 +247,20 @@ final class RadicalAdapter extends BaseAdapter
 	 */
 	public final void setSelectedPositions(final List<Integer> positions)
 	{
-		for (final KanjiInfo item : items)
-			selectionStates.put(item.kanji, SelectionState.Normal);
+		for (final RadicalInfo item : items)
+			selectionStates.put(item.radical, SelectionState.Normal);
 
 		for (final int position : positions)
-			selectionStates.put(items.get(position).kanji, SelectionState.Selected);
+			selectionStates.put(items.get(position).radical, SelectionState.Selected);
 
 		refreshSelection();
 	}
 
 	public final void toggleItem(final int position)
 	{
-		final Character kanji = getItem(position).kanji;
+		final Character radical = getItem(position).radical;
 
-		selectionStates.put(kanji, selectionStates.get(kanji) == SelectionState.Selected ? SelectionState.Normal : SelectionState.Selected);
+		selectionStates.put(radical, selectionStates.get(radical) == SelectionState.Selected ? SelectionState.Normal : SelectionState.Selected);
 
 		refreshSelection();
 	}
@@ -278,7 +278,7 @@ final class RadicalAdapter extends BaseAdapter
 		// Both intersections below read positions.get(0), so they need at least one selection,
 		// which the check above ensures.
 		final List<Integer> positions = getSelectedPositions();
-		final List<RadicalEntry> candidates = getCommonKanji(positions);
+		final List<KanjiRadicals> candidates = getCommonKanji(positions);
 
 		if (listener != null)
 			listener.onSelectionChanged(candidates, getSelectedChars());
@@ -288,15 +288,15 @@ final class RadicalAdapter extends BaseAdapter
 		notifyDataSetChanged();
 	}
 
-	private void applyFilter(final List<Integer> positions, final List<RadicalEntry> candidates)
+	private void applyFilter(final List<Integer> positions, final List<KanjiRadicals> candidates)
 	{
 		visibleItems.clear();
 		final List<Character> possibleChars = filterCandidates(positions, candidates);
 
 		for (int idx = 0; idx < items.size(); idx++)
 		{
-			final KanjiInfo item = items.get(idx);
-			final SelectionState state = selectionStates.get(item.kanji);
+			final RadicalInfo item = items.get(idx);
+			final SelectionState state = selectionStates.get(item.radical);
 
 			// Selected items stay visible whatever the filter says.
 			if (state == SelectionState.Selected)
@@ -304,21 +304,21 @@ final class RadicalAdapter extends BaseAdapter
 				addVisibleItem(item);
 				continue;
 			}
-			else if (possibleChars.contains(item.kanji))
+			else if (possibleChars.contains(item.radical))
 			{
-				selectionStates.put(item.kanji, SelectionState.Normal);
+				selectionStates.put(item.radical, SelectionState.Normal);
 				addVisibleItem(item);
 			}
 			else
-				selectionStates.put(item.kanji, SelectionState.Disabled);
+				selectionStates.put(item.radical, SelectionState.Disabled);
 		}
 	}
 
-	private List<Character> filterCandidates(final List<Integer> positions, final List<RadicalEntry> candidates)
+	private List<Character> filterCandidates(final List<Integer> positions, final List<KanjiRadicals> candidates)
 	{
 		final List<Character> possibleChars = getCommonChars(positions);
 
-		// With a single selection, its readings are kept without checking them against the
+		// With a single selection, its companion radicals are kept without checking them against the
 		// candidates.
 		if (positions.size() > 1)
 		{
@@ -334,15 +334,15 @@ final class RadicalAdapter extends BaseAdapter
 		return possibleChars;
 	}
 
-	private List<RadicalEntry> getCommonKanji(final List<Integer> positions)
+	private List<KanjiRadicals> getCommonKanji(final List<Integer> positions)
 	{
 		// Copied so that removing the first index leaves the caller's list intact.
 		final List<Integer> safePositions = new ArrayList<Integer>(positions);
 		final Set<Character> temp = new HashSet<Character>();
 
-		// Intersection of relatedChars over all selected items. Example: {a,b,c} and {b,c,d} leave
+		// Intersection of kanji over all selected items. Example: {a,b,c} and {b,c,d} leave
 		// {b,c}.
-		for (final char kanji : items.get(safePositions.get(0)).relatedChars)
+		for (final char kanji : items.get(safePositions.get(0)).kanji)
 			temp.add(kanji);
 
 		safePositions.remove(0);
@@ -350,13 +350,13 @@ final class RadicalAdapter extends BaseAdapter
 		for (final int pos : safePositions)
 		{
 			final Set<Character> items = new HashSet<Character>();
-			for (Character kanji : this.items.get(pos).relatedChars)
+			for (Character kanji : this.items.get(pos).kanji)
 				items.add(kanji);
 
 			temp.retainAll(items);
 		}
 
-		final List<RadicalEntry> result = new ArrayList<RadicalEntry>();
+		final List<KanjiRadicals> result = new ArrayList<KanjiRadicals>();
 
 		// Result order follows HashSet iteration, not the order of items.
 		for (final char kanji : temp)
@@ -368,23 +368,23 @@ final class RadicalAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Same intersection as getCommonKanji, but over readings.
+	 * Same intersection as getCommonKanji, but over companion radicals.
 	 */
 	private List<Character> getCommonChars(final List<Integer> positions)
 	{
 		final List<Integer> p = new ArrayList<Integer>(positions);
 		Set<Character> temp = new HashSet<Character>();
 
-		for (final char kanji : items.get(p.get(0)).readings)
-			temp.add(kanji);
+		for (final char radical : items.get(p.get(0)).companionRadicals)
+			temp.add(radical);
 
 		p.remove(0);
 
 		for (final int pos : p)
 		{
 			final Set<Character> items = new HashSet<>();
-			for (final Character kanji : this.items.get(pos).readings)
-				items.add(kanji);
+			for (final Character radical : this.items.get(pos).companionRadicals)
+				items.add(radical);
 
 			temp.retainAll(items);
 		}
@@ -394,12 +394,12 @@ final class RadicalAdapter extends BaseAdapter
 		return result;
 	}
 
-	private boolean matchesAnyKanji(final List<RadicalEntry> entries, final char kanji)
+	private boolean matchesAnyKanji(final List<KanjiRadicals> entries, final char radical)
 	{
-		for (final RadicalEntry entry : entries)
+		for (final KanjiRadicals entry : entries)
 		{
-			// A character survives if it appears in the kanjiSet of any candidate's entry.
-			if (kanjiMap.get(entry.radical).kanjiSet.contains(kanji))
+			// A radical survives if it appears in the radicals of any candidate kanji.
+			if (kanjiMap.get(entry.kanji).radicals.contains(radical))
 				return true;
 		}
 

@@ -32,7 +32,7 @@ import activity.BaseListActivity;
  * "extraKanji" result.
  */
 public final class RadicalInputActivity extends BaseListActivity implements RadicalAdapter.SelectionListener,
-		View.OnClickListener, RadicalGridAdapter.OnRadicalClickListener {
+		View.OnClickListener, KanjiGridAdapter.OnKanjiClickListener {
 
 	// Views
 	private ArrowImageView slideArrow;
@@ -41,7 +41,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 
 	// Adapters
 	private RadicalAdapter radicalSelector;
-	private RadicalGridAdapter kanjiAdapter;
+	private KanjiGridAdapter kanjiAdapter;
 
 	// Saved info
 	private boolean radicalExpanded;
@@ -67,10 +67,10 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 
 				final char radical = line.charAt(0);
 				final int strokes = Integer.valueOf(line.substring(1, 3));
-				final char[] kunyomi = parts[0].substring(3).toCharArray();
-				final char[] onyomi = parts[1].toCharArray();
+				final char[] companionRadicals = parts[0].substring(3).toCharArray();
+				final char[] kanji = parts[1].toCharArray();
 
-				list.add(new KanjiInfo(radical, strokes, kunyomi, onyomi));
+				list.add(new RadicalInfo(radical, strokes, companionRadicals, kanji));
 			}
 
 			// Cleanup!
@@ -97,7 +97,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 
 		// Listeners
 		radicalSelector.setListener(this);
-		kanjiAdapter.setOnRadicalClickListener(this);
+		kanjiAdapter.setOnKanjiClickListener(this);
 		slideArrow.setOnClickListener(this);
 
 		// Selected kanji done button
@@ -170,7 +170,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 				for (int i = 3; i < line.length(); i++)
 					radicals.add(line.charAt(i));
 
-				result.put(kanji, new RadicalEntry(kanji, strokes, radicals));
+				result.put(kanji, new KanjiRadicals(kanji, strokes, radicals));
 			}
 
 			// Cleanup!
@@ -191,8 +191,8 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	}
 
 	@Override
-	public void onRadicalClick(RadicalEntry radical) {
-		selectedKanjiTab.appendKanji(radical.radical);
+	public void onKanjiClick(KanjiRadicals kanji) {
+		selectedKanjiTab.appendKanji(kanji.kanji);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 		radicalExpanded = true;
 		radicalSelector = new RadicalAdapter(loadRadicals(),
 				loadKanjiRadicalMap());
-		kanjiAdapter = new RadicalGridAdapter();
+		kanjiAdapter = new KanjiGridAdapter();
 
 		setupAdapters();
 	}
@@ -223,7 +223,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 		radicalExpanded = (boolean) savedState[3];
 		radicalSelector = new RadicalAdapter((List) savedState[0],
 				(HashMap) savedState[1]);
-		kanjiAdapter = new RadicalGridAdapter();
+		kanjiAdapter = new KanjiGridAdapter();
 		// Adapters are attached before the selection is reapplied, so the selection lands on the
 		// live adapter. An empty selection is left untouched.
 		setupAdapters();
@@ -274,9 +274,9 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	}
 
 	@Override
-	public void onSelectionChanged(List remainingRadicals,
+	public void onSelectionChanged(List remainingKanji,
 			List currentSelection) {
-		kanjiAdapter.setRadicals(remainingRadicals);
+		kanjiAdapter.setKanji(remainingKanji);
 
 		// With no selection the default title is shown; otherwise the title is the selected items
 		// joined with no separator.

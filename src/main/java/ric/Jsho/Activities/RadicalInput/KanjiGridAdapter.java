@@ -15,11 +15,11 @@ import app.dialog.ItemListAdapter;
 
 import ric.Jsho.R;
 
-final class RadicalGridAdapter extends ItemListAdapter {
-	private OnRadicalClickListener clickListener;
+final class KanjiGridAdapter extends ItemListAdapter {
+	private OnKanjiClickListener clickListener;
 
-	public interface OnRadicalClickListener {
-		void onRadicalClick(RadicalEntry radical);
+	public interface OnKanjiClickListener {
+		void onKanjiClick(KanjiRadicals kanji);
 	}
 
 	/**
@@ -28,19 +28,19 @@ final class RadicalGridAdapter extends ItemListAdapter {
 	 * get no header.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private List withHeaders(List radicals) {
+	private List withHeaders(List kanji) {
 		List result = new ArrayList();
 
 		int mark = 0;
-		final Iterator it = radicals.iterator();
+		final Iterator it = kanji.iterator();
 		while (it.hasNext()) {
-			RadicalEntry entry = (RadicalEntry) it.next();
+			KanjiRadicals entry = (KanjiRadicals) it.next();
 
 			// Add header if needed
 			int strokes = entry.strokeCount;
 			if (strokes > mark) {
 				mark = strokes;
-				result.add(new RadicalEntry(mark));
+				result.add(new KanjiRadicals(mark));
 			}
 
 			result.add(entry);
@@ -54,7 +54,7 @@ final class RadicalGridAdapter extends ItemListAdapter {
 	 * looked up again at click time.
 	 */
 	private void bindItemClick(View view, final int position) {
-		final RadicalEntry item = (RadicalEntry) getItem(position);
+		final KanjiRadicals item = (KanjiRadicals) getItem(position);
 		if (item.isHeader())
 			view.setOnClickListener(null);
 		else {
@@ -63,29 +63,29 @@ final class RadicalGridAdapter extends ItemListAdapter {
 				public void onClick(View v) {
 					if (clickListener != null)
 						clickListener
-								.onRadicalClick((RadicalEntry) getItem(position));
+								.onKanjiClick((KanjiRadicals) getItem(position));
 				}
 			});
 		}
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void setRadicals(List radicals) {
+	public void setKanji(List kanji) {
 		clear();
 		// Sorts the caller's list in place. The sort is stable, so equal-stroke entries keep their
 		// order.
-		Collections.sort(radicals);
-		addAll(withHeaders(radicals));
+		Collections.sort(kanji);
+		addAll(withHeaders(kanji));
 		notifyDataSetChanged();
 	}
 
 	/**
-	 * Type 0 is a header and type 1 is a radical. getViewTypeCount must stay 2 so reused views
+	 * Type 0 is a header and type 1 is a kanji. getViewTypeCount must stay 2 so reused views
 	 * always match their layout.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return !((RadicalEntry) getItem(position)).isHeader() ? 1 : 0;
+		return !((KanjiRadicals) getItem(position)).isHeader() ? 1 : 0;
 	}
 
 	@Override
@@ -103,15 +103,15 @@ final class RadicalGridAdapter extends ItemListAdapter {
 						false);
 				break;
 
-			case 1: // Radical layout
+			case 1: // Kanji layout
 				view = inflater.inflate(R.layout.grid_radical, parent, false);
 				break;
 			}
 		}
 
-		final RadicalEntry item = (RadicalEntry) getItem(position);
+		final KanjiRadicals item = (KanjiRadicals) getItem(position);
 		final String label = item.isHeader() ? String.valueOf(item.strokeCount)
-				: String.valueOf(item.radical);
+				: String.valueOf(item.kanji);
 		((TextView) view.findViewById(R.id.lblItem)).setText(label);
 		bindItemClick(view, position);
 
@@ -123,7 +123,7 @@ final class RadicalGridAdapter extends ItemListAdapter {
 		return 2;
 	}
 
-	public void setOnRadicalClickListener(OnRadicalClickListener listener) {
+	public void setOnKanjiClickListener(OnKanjiClickListener listener) {
 		clickListener = listener;
 	}
 }
