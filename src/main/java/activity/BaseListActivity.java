@@ -36,7 +36,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	private FuriganaListener romajiListener;
 	private MenuItem inputLanguageItem;
 	
-	private static Intent buildDictionaryIntent(AnkiNote item) {
+	private static Intent buildFlashcardIntent(AnkiNote item) {
 		return AnkiIntents.createIntent(item, "ja", "en", false);
 	}
 	
@@ -45,7 +45,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	 * when some app can handle the export intent.
 	 */
 	protected final void addKanjiMenu(ContextMenu menu, KanjiEntry entry) {
-		if (AppVersionInfo.canHandle(this, buildDictionaryIntent(entry))) {
+		if (AppVersionInfo.canHandle(this, buildFlashcardIntent(entry))) {
 			menu.add(0, 10, 10, getString(R.string.send_to_ankidroid));
 		}
 		menu.add(0, 30, 30, getString(R.string.copy_kanji));
@@ -60,7 +60,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	 * search or kanji copy item.
 	 */
 	protected final void addWordMenu(ContextMenu menu, DictionaryEntry entry) {
-		if (AppVersionInfo.canHandle(this, buildDictionaryIntent(entry))) {
+		if (AppVersionInfo.canHandle(this, buildFlashcardIntent(entry))) {
 			menu.add(0, 10, 10, getString(R.string.send_to_ankidroid));
 		}
 		if (entry.hasKanji()) {
@@ -81,7 +81,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	protected final boolean onKanjiMenuItem(int id, KanjiEntry entry) {
 		switch(id) {
 			case 10:
-				startActivity(buildDictionaryIntent(entry));
+				startActivity(buildFlashcardIntent(entry));
 				return true;
 		    case 30:
 		        copyToClipboard(entry.kanji);
@@ -109,7 +109,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 	protected final boolean onWordMenuItem(int id, DictionaryEntry entry) {
 		switch(id) {
 			case 10:
-				startActivity(buildDictionaryIntent(entry));
+				startActivity(buildFlashcardIntent(entry));
 				return true;
 		    case 20:
 		    	Intent intent1 = new Intent(this, DictionaryActivity.class);
@@ -145,7 +145,7 @@ public abstract class BaseListActivity extends ToolbarActivity {
 		        copyToClipboard(entry.joinGlosses());
 		        return true;
 		    case 33:
-		        copyToClipboard(entry.toSearchKey(DisplayPrefs.isRomajiDisplay(this)));
+		        copyToClipboard(entry.serialize(DisplayPrefs.isRomajiDisplay(this)));
 		        return true;
 		    default:
 		        return false;

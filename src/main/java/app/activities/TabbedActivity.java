@@ -189,7 +189,7 @@ public abstract class TabbedActivity extends BaseActivity {
         
         // The insets controller exists only on API 30 and above. Passing 0 in dark mode clears the
         // light-status-bar flag, and the mask limits the change to that one flag.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
                 int lightBars = DisplayPrefs.getAdapterSettings(this).darkTheme 

@@ -26,9 +26,8 @@ public abstract class ErrorDialog {
                         .setTitle(R.string.error)
                         .setMessage(exception.getMessage())
                         .create();
-        // -1 is DialogInterface.BUTTON_POSITIVE, and its empty handler still lets the button close
-        // the dialog.
-        dialog.setButton(-1, context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        // The empty handler still lets the button close the dialog.
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {}
         });

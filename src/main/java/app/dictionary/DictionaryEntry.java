@@ -172,7 +172,7 @@ public final class DictionaryEntry extends SearchResult {
 		return convert ? getConvertedReading() : reading;
 	}
 
-	public final String toSearchKey(final boolean convert) {
+	public final String serialize(final boolean convert) {
 		final StringBuilder key = new StringBuilder();
 
 		if (hasKanji()) {

@@ -23,27 +23,27 @@ public abstract class EntryViewBinder {
 	private static Spanned buildKanjiText(AdapterSettings settings, DictionaryEntry entry, String query) {
 		// entry.kanji is highlighted separately and becomes the leading text when the entry has
 		// a reading.
-		CharSequence reading = entry.kanji;
+		CharSequence kanji = entry.kanji;
 		if (query != null) {
-			reading = highlightMatches(settings, reading, query);
+			kanji = highlightMatches(settings, kanji, query);
 		}
-		SpannableString spannableString = new SpannableString(entry.getReadingSpan(settings));
+		SpannableString reading = new SpannableString(entry.getReadingSpan(settings));
 		if (entry.hasKanji()) {
-			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The color is applied before highlighting, so
-			// highlight spans are layered on top of it.
-			spannableString.setSpan(new ForegroundColorSpan(settings.getReadingColor()), 0, spannableString.length(), 33);
+			// The color is applied before highlighting, so highlight spans are layered on top of
+			// it.
+			reading.setSpan(new ForegroundColorSpan(settings.getReadingColor()), 0, reading.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		if (query != null) {
 			// Re-wrapped so the highlighted result stays a SpannableString for the return below.
-			spannableString = new SpannableString(highlightMatches(settings, spannableString, query));
+			reading = new SpannableString(highlightMatches(settings, reading, query));
 		}
 		if (entry.hasKanji()) {
-			// The result reads: reading text, then the divider, then the span inside "［" and "］".
-			return new SpannableStringBuilder(reading).append(settings.getString(R.string.kanji_reading_divider)).append("\uff3b").append(spannableString).append("\uff3d");
+			// The result reads: the kanji, then the divider, then the reading inside "［" and "］".
+			return new SpannableStringBuilder(kanji).append(settings.getString(R.string.kanji_reading_divider)).append("\uff3b").append(reading).append("\uff3d");
 		}
-		// Without a reading, only the span is returned and the highlighted entry.kanji is
+		// Without kanji, only the reading is returned and the highlighted entry.kanji is
 		// dropped.
-		return spannableString;
+		return reading;
 	}
 	
 	private static Spanned buildMeaningText(AdapterSettings settings, DictionaryEntry entry) {
@@ -64,32 +64,32 @@ public abstract class EntryViewBinder {
 		SpannableStringBuilder insert = new SpannableStringBuilder(fragment);
 		// startPos and endPos index into fragment and must lie within it, or setSpan throws
 		// IndexOutOfBoundsException.
-		insert.setSpan(new ForegroundColorSpan(highlightColor), match.startPos, match.endPos, 33);
+		insert.setSpan(new ForegroundColorSpan(highlightColor), match.startPos, match.endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The span is set before the prefix is inserted, so it shifts with the text. With a
 		// 6-character label, a 2–5 span ends up at 8–11.
 		return insert.insert(0, settings.getString(R.string.text));
 	}
 	
-	public static Spanned highlightMatches(AdapterSettings settings, CharSequence str, String keyword) {
+	public static Spanned highlightMatches(AdapterSettings settings, CharSequence text, String keyword) {
 		int highlightColor = settings.getHighlightColor();
-		String convertReading = JapaneseText.toRomaji(keyword);
+		String romaji = JapaneseText.toRomaji(keyword);
 		// If the conversion leaves the keyword unchanged, one pattern is enough. Otherwise both
 		// forms are highlighted.
-		if (convertReading.equals(keyword)) {
-			return StringDiff.highlight(str, keyword, highlightColor);
+		if (romaji.equals(keyword)) {
+			return StringDiff.highlight(text, keyword, highlightColor);
 		}
-		return StringDiff.highlightAll(str, new CharSequence[] {
-			keyword, convertReading
+		return StringDiff.highlightAll(text, new CharSequence[] {
+			keyword, romaji
 		}, highlightColor);
 	}
 	
 	private static void bindExpandButton(final DictionaryEntry dictionaryEntry, View view, final ItemChangeListener itemChangeListener) {
-		ArrowImageView arrowImageView = (ArrowImageView)view.findViewById(R.id.imgExpand);
+		ArrowImageView arrowImageView = view.findViewById(R.id.imgExpand);
 		// 153 out of 255 is about 60% opacity.
 		arrowImageView.setAlpha(153);
 		arrowImageView.setDirection(ArrowImageView.Direction.Down);
-		// 0 is VISIBLE and 8 is GONE, so non-expandable rows reserve no space for the arrow.
-		arrowImageView.setVisibility(dictionaryEntry.isExpandable() ? 0 : 8);
+		// Non-expandable rows reserve no space for the arrow.
+		arrowImageView.setVisibility(dictionaryEntry.isExpandable() ? View.VISIBLE : View.GONE);
 		arrowImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View clicked) {
@@ -103,10 +103,10 @@ public abstract class EntryViewBinder {
 	}
 	
 	public static void bindEntryDetails(KanjiEntry kanjiEntry, String highlightText, View view, AdapterSettings adapterSettings) {
-		TextView textView = (TextView)view.findViewById(R.id.lblKanji);
-		TextView textView2 = (TextView)view.findViewById(R.id.lblMeaning);
-		TextView textView3 = (TextView)view.findViewById(R.id.lblReading);
-		TextView textView4 = (TextView)view.findViewById(R.id.lblGrade);
+		TextView kanjiLabel = view.findViewById(R.id.lblKanji);
+		TextView meaningLabel = view.findViewById(R.id.lblMeaning);
+		TextView readingLabel = view.findViewById(R.id.lblReading);
+		TextView gradeLabel = view.findViewById(R.id.lblGrade);
 		CharSequence kanjiText;
 		// A null highlightText shows the raw fields. Otherwise every field is highlighted with the
 		// same text.
@@ -116,7 +116,7 @@ public abstract class EntryViewBinder {
 		else {
 			kanjiText = kanjiEntry.highlightKanji(adapterSettings, highlightText);
 		}
-		textView.setText(kanjiText);
+		kanjiLabel.setText(kanjiText);
 		CharSequence meaningText;
 		if (highlightText == null) {
 			meaningText = kanjiEntry.meaning;
@@ -124,7 +124,7 @@ public abstract class EntryViewBinder {
 		else {
 			meaningText = kanjiEntry.highlightMeaning(adapterSettings, highlightText);
 		}
-		textView2.setText(meaningText);
+		meaningLabel.setText(meaningText);
 		CharSequence readingsText;
 		if (highlightText == null) {
 			// With no highlighting, the readings depend on adapterSettings.showRomaji.
@@ -133,19 +133,19 @@ public abstract class EntryViewBinder {
 		else {
 			readingsText = kanjiEntry.highlightReadings(adapterSettings, highlightText);
 		}
-		textView3.setText(readingsText);
-		textView4.setText(kanjiEntry.buildColoredInfo(adapterSettings, true));
+		readingLabel.setText(readingsText);
+		gradeLabel.setText(kanjiEntry.buildColoredInfo(adapterSettings, true));
 	}
 	
 	public static void bindEntryView(final DictionaryEntry entry, final String keyword, View view, final ItemChangeListener itemChangeListener, AdapterSettings settings) {
-		TextView textView = (TextView)view.findViewById(R.id.lblKanji);
-		TextView translationLabel = (TextView)view.findViewById(R.id.lblTranslation);
-		TextView textView2 = (TextView)view.findViewById(R.id.lblMainClassifier);
+		TextView kanjiLabel = view.findViewById(R.id.lblKanji);
+		TextView translationLabel = view.findViewById(R.id.lblTranslation);
+		TextView classifierLabel = view.findViewById(R.id.lblMainClassifier);
 		// SPANNABLE keeps the text a Spannable. Every label is set on each bind, so reused views
 		// keep no stale text.
-		textView.setText(buildKanjiText(settings, entry, keyword), TextView.BufferType.SPANNABLE);
+		kanjiLabel.setText(buildKanjiText(settings, entry, keyword), TextView.BufferType.SPANNABLE);
 		translationLabel.setText(entry.getGlossSpan(settings, keyword));
-		textView2.setText(buildMeaningText(settings, entry));
+		classifierLabel.setText(buildMeaningText(settings, entry));
 		bindExpandButton(entry, view, itemChangeListener);
 	}
 	

@@ -1,8 +1,10 @@
 package app.text;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -11,24 +13,25 @@ public abstract class ViewUtils {
 	
 	// Current screen orientation as an ActivityInfo.SCREEN_ORIENTATION_* value
 	private static int getOrientationCode(Context context) {
-		WindowManager windowManager = (WindowManager)context.getSystemService("window");
+		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		Display defaultDisplay = windowManager.getDefaultDisplay();
 		Configuration configuration = context.getResources().getConfiguration();
 		int orientation = configuration.orientation;
 		int rotation = defaultDisplay.getRotation();
-		// Landscape: rotation 0 or 1 gives 0, otherwise 8. Portrait: rotation 0 or 3 gives 1,
-		// otherwise 9. Any other orientation gives 0.
+		// Landscape: rotation 0 or 90 gives landscape, otherwise reverse landscape. Portrait:
+		// rotation 0 or 270 gives portrait, otherwise reverse portrait. Any other orientation gives
+		// landscape.
 		switch (orientation) {
 			default:
-			return 0;
+			return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			
-			case 2:
-			return (rotation != 0 && rotation != 1) ? 8 : 0;
+			case Configuration.ORIENTATION_LANDSCAPE:
+			return (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_90) ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			
-			case 1:
+			case Configuration.ORIENTATION_PORTRAIT:
 			break;
 		}
-		return (rotation == 0 || rotation == 3) ? 1 : 9;
+		return (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 	}
 	
 	public static boolean hasResponse(androidx.activity.ComponentActivity activity) {
@@ -36,13 +39,13 @@ public abstract class ViewUtils {
 	}
 	
 	public static void hideKeyboard(Context context, View focus) {
-		((InputMethodManager)context.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
 	}
 	
 	public static boolean isLandscape(Context context) {
-		// Code 0 also comes from an undefined orientation, so that case counts as landscape too.
-		if (getOrientationCode(context) != 0) {
-			return getOrientationCode(context) == 8;
+		// Landscape also comes from an undefined orientation, so that case counts as landscape too.
+		if (getOrientationCode(context) != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			return getOrientationCode(context) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		}
 		return true;
 	}

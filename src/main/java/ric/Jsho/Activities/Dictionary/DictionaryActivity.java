@@ -151,7 +151,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             loadTask.cancel(true);
     }
 
-    private void dismissInput() {
+    private void cancelSearches() {
         SearchTaskManager.cancelAll();
     }
 
@@ -310,7 +310,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             HistoryStore.addEntry(this, currentQuery.getSearchText(), currentQuery.language);
 
             clearResults();
-            dismissInput();
+            cancelSearches();
             refreshView();
         }
     }
@@ -364,7 +364,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             openWordDetails(kanji.kanji, "", EntrySource.Other);
         }
 
-        dismissInput();
+        cancelSearches();
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             case R.id.menuKanaTable:
                 startActivity(new Intent(this, KanaTableActivity.class));
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
-                dismissInput();
+                cancelSearches();
                 return true;
             case R.id.menuRadicalInput:
                 // Request codes: 1 for radical input, 0 for bookmarks.
@@ -401,11 +401,11 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             case R.id.menuBookmarks:
                 startActivityForResult(new Intent(this, BookmarksActivity.class), 0);
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
-                dismissInput();
+                cancelSearches();
                 return true;
             case android.R.id.home:
                 openMain();
-                dismissInput();
+                cancelSearches();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -439,7 +439,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        dismissInput();
+        cancelSearches();
     }
 
     @Override
