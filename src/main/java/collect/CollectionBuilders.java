@@ -77,10 +77,6 @@ public abstract class CollectionBuilders {
     {
         Set s = null;
 
-        Object e1;
-        Object e2;
-        Object e3;
-        Object e4;
         switch(elements.length)
         {
             case 0:
@@ -96,42 +92,32 @@ public abstract class CollectionBuilders {
 
             case 2:
             {
-                e1 = elements[0];
-                e2 = elements[1];
                 s = newSetWithCapacity(2,false);
-                s.add(e1);
-                s.add(e2);
+                s.add(elements[0]);
+                s.add(elements[1]);
                 s = Collections.unmodifiableSet(s);
                 break;
             }
             case 3:
             {
-                e1 = elements[0];
-                e2 = elements[1];
-                e3 = elements[2];
-                s = setOfThree(e1,e2,e3);
+                s = setOfThree(elements[0],elements[1],elements[2]);
                 break;
             }
 
             case 4:
             {
-                e1 = elements[0];
-                e2 = elements[1];
-                e3 = elements[2];
-                e4 = elements[3];
                 s = newSetWithCapacity(4,false);
-                s.add(e1);
-                s.add(e2);
-                s.add(e3);
-                s.add(e4);
+                s.add(elements[0]);
+                s.add(elements[1]);
+                s.add(elements[2]);
+                s.add(elements[3]);
                 s = Collections.unmodifiableSet(s);
                 break;
             }
 
             default:
             {
-                int newCapacity = elements.length;
-                s = newSetWithCapacity(newCapacity,false);
+                s = newSetWithCapacity(elements.length,false);
                 Collections.addAll(s,elements);
                 s = Collections.unmodifiableSet(s);
             }
@@ -162,14 +148,14 @@ public abstract class CollectionBuilders {
         Set result;
         // Passing true lowers the compact cutoff from 256 to 128 and the hash load factor from 1
         // to 0.75. Every caller here passes false.
-        int smallCapacity = (c == true) ? 128 : 256;
+        int smallCapacity = c ? 128 : 256;
         if (newCapacity <= smallCapacity)
         {
             result = new CompactSet(newCapacity);
         }
         else
         {
-            float loadFactor = (c == true ) ? 0.75f : 1f;
+            float loadFactor = c ? 0.75f : 1f;
             result = new HashSet(newCapacity,loadFactor);
 
         }

@@ -8,8 +8,6 @@ public final class ThreadLocalRandomSource extends AbstractRandomSource {
 
     @Override
     public Random getRandom() {
-        java.lang.Object obj = randomHolder.get();
-        // The cast throws ClassCastException if the holder yields anything but a Random.
-        return (Random)obj;
+        return randomHolder.get();
     }
 }

@@ -74,7 +74,7 @@ public abstract class ThrowableSuppressor {
 	}
 
 	public RandomSource createStrategy() {
-		return (RandomSource) (new ThreadLocalRandomSource());
+		return new ThreadLocalRandomSource();
 	}
 
 	// Rethrows any throwable without declaring it

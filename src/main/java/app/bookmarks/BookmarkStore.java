@@ -42,7 +42,7 @@ public abstract class BookmarkStore {
 
   private static String bookmarkKey(String keyPrefix) {
     // A null keyPrefix gives the key "bookmarksnull".
-    return new StringBuilder(10 + String.valueOf(keyPrefix).length()).append("bookmarks").append(keyPrefix).toString();
+    return "bookmarks" + keyPrefix;
   }
 
   public static long getLastModified(Context context) {

@@ -76,19 +76,19 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
           accountBinder = ParcelReader.readBinder(parcel, header);
           break;
         case 6:
-          scopes = (Scope[]) ParcelReader.readTypedArray(parcel, header, Scope.CREATOR);
+          scopes = ParcelReader.readTypedArray(parcel, header, Scope.CREATOR);
           break;
         case 7:
           bundle = ParcelReader.readBundle(parcel, header);
           break;
         case 8:
-          account = (Account) ParcelReader.readParcelable(parcel, header, Account.CREATOR);
+          account = ParcelReader.readParcelable(parcel, header, Account.CREATOR);
           break;
         case 10:
-          defaultFeatures = (FeatureInfo[]) ParcelReader.readTypedArray(parcel, header, FeatureInfo.CREATOR);
+          defaultFeatures = ParcelReader.readTypedArray(parcel, header, FeatureInfo.CREATOR);
           break;
         case 11:
-          apiFeatures = (FeatureInfo[]) ParcelReader.readTypedArray(parcel, header, FeatureInfo.CREATOR);
+          apiFeatures = ParcelReader.readTypedArray(parcel, header, FeatureInfo.CREATOR);
           break;
         case 12:
           connectionInfoRequested = ParcelReader.readBoolean(parcel, header);

@@ -120,11 +120,11 @@ public abstract class SearchTaskManager
             currentTask = task;
             if(!isTagPending(task.getTag()))
             {
-                Log.i("Searcher", (new StringBuilder()).append("No task with tag (").append(currentTask.getTag()).append(") running, preparing search").toString());
+                Log.i("Searcher", "No task with tag (" + currentTask.getTag() + ") running, preparing search");
                 startCurrent();
             } else
             {
-                Log.i("Searcher", (new StringBuilder()).append("Another task with tag (").append(currentTask.getTag()).append(") already running, added task to queue").toString());
+                Log.i("Searcher", "Another task with tag (" + currentTask.getTag() + ") already running, added task to queue");
             }
         } else
         {
@@ -174,7 +174,7 @@ public abstract class SearchTaskManager
         if(task.getActivity() != activity)
         {
             task.cancel();
-            Log.i("Searcher", (new StringBuilder()).append("Cancelling task, task(").append(task.getTag()).append(") not bound to this activity").toString());
+            Log.i("Searcher", "Cancelling task, task(" + task.getTag() + ") not bound to this activity");
         } else
         {
             task.detach();
@@ -204,7 +204,7 @@ public abstract class SearchTaskManager
                 return;
             }
             if(cancelled)
-                Log.i("Searcher", (new StringBuilder()).append("Task(").append(tag).append(") was cancelled, not running PostExecute").toString());
+                Log.i("Searcher", "Task(" + tag + ") was cancelled, not running PostExecute");
             else
                 super.onPostExecute(result);
         }
@@ -257,9 +257,9 @@ public abstract class SearchTaskManager
         {
             // The counter only labels the start and finish log lines.
             int resultsID = ++SearchTaskManager.searchCounter;
-            Log.i("Searcher", (new StringBuilder()).append("Starting search: ").append(resultsID).toString());
+            Log.i("Searcher", "Starting search: " + resultsID);
             searchEngine.executeQuery(query);
-            Log.i("Searcher", (new StringBuilder()).append("Finished search: ").append(resultsID).toString());
+            Log.i("Searcher", "Finished search: " + resultsID);
             return searchEngine;
         }
 

@@ -23,7 +23,6 @@ public final class TelemetryRequestCallback
 			final Object result) {
 		BaseServiceClient service = (ClientTelemetryService) client;
 		TaskResultSource taskCompletionSource = (TaskResultSource) result;
-		int flags = ClientTelemetryClient.DEFAULT_FLAGS;
 		((TelemetryServiceStub) service.getService()).log(parameters);
 		taskCompletionSource.complete(null);
 	}

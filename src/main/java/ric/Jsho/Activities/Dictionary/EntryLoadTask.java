@@ -24,20 +24,20 @@ final class EntryLoadTask extends ActivityTask<DictionaryPager, Void, Void> {
     }
 
     @Override
-    protected Void runInBackground(DictionaryPager... objects) {
-        return loadEntries(objects);
+    protected Void runInBackground(DictionaryPager... pagers) {
+        return loadEntries(pagers);
     }
 
-    protected final Void loadEntries(DictionaryPager... objects) {
+    protected final Void loadEntries(DictionaryPager... pagers) {
         // Only the first pager passed in is processed.
-        SearchEngine engine = (SearchEngine) objects[0];
-        final String q = engine.getQuery().getUnescapedText();
+        SearchEngine engine = pagers[0];
+        final String filter = engine.getQuery().getUnescapedText();
 
         for (int i = 0; i < engine.getResults().size(); i++) {
             // Cancellation is checked before each entry, so a cancel stops the loop at the next
             // result. Entries already built keep their gloss text.
             if (!isCancelled())
-                ((DictionaryEntry) engine.getResults().get(i)).getGlossSpan(settings, q);
+                ((DictionaryEntry) engine.getResults().get(i)).getGlossSpan(settings, filter);
             else
                 break;
         }

@@ -40,9 +40,9 @@ final class KanjiResultAdapter extends SearchListAdapter {
 
         List list = new ArrayList();
         for (int i = 0; i < getCount(); i++) {
-            KanjiEntry loopVar = (KanjiEntry) getItem(i);
+            KanjiEntry entry = (KanjiEntry) getItem(i);
 
-            if (loopVar.hasGrade())
+            if (entry.hasGrade())
                 list.add(i);
         }
         return list;
@@ -62,24 +62,24 @@ final class KanjiResultAdapter extends SearchListAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View convertView1 = convertView;
-        if (convertView1 == null) {
+        View itemView = convertView;
+        if (itemView == null) {
             // The background is chosen only when the row is inflated. A recycled view already has
             // the background for its type.
-            convertView1 = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_kanji_result, parent, false);
+            itemView = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_kanji_result, parent, false);
             int itemViewType = getItemViewType(position);
             if (itemViewType >= 0 && itemViewType <= 1) {
                 if (itemViewType == 0) {
-                    ((ListItem) convertView1).setFirstBackground();
+                    ((ListItem) itemView).setFirstBackground();
                 }
                 else {
                     if (itemViewType == 1) {
-                       ((ListItem) convertView1).setSecondBackground();
+                       ((ListItem) itemView).setSecondBackground();
                     }
                 }
             }
         }
-        EntryViewBinder.bindEntryDetails((KanjiEntry) getItem(position), getQuery().text, convertView1, this.settings);
-        return convertView1;
+        EntryViewBinder.bindEntryDetails((KanjiEntry) getItem(position), getQuery().text, itemView, this.settings);
+        return itemView;
     }
 }

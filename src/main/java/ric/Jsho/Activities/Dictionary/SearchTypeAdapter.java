@@ -46,16 +46,16 @@ final class SearchTypeAdapter extends ItemListAdapter {
 
     public final void addItem(String text, String value) {
         add(text);
-        // items2 runs parallel to the adapter's items, so values must only be added through
+        // values runs parallel to the adapter's items, so values must only be added through
         // addItem to keep indexes aligned.
-        items2.add(value);
+        values.add(value);
     }
 
-    private List items2 = new ArrayList<>();
+    private List values = new ArrayList<>();
 
     public final String getValue(int index) {
         // The index must be a position that addItem has filled, from 0 to 6 here.
-        return (String) items2.get(index);
+        return (String) values.get(index);
     }
 
     public final void setSearchText(String newText) {

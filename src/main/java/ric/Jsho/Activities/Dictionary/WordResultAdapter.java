@@ -38,8 +38,8 @@ final class WordResultAdapter extends SearchListAdapter {
      * The listener is handed to every bound row. It must be set before rows are bound for expand
      * taps to reach the activity.
      */
-    public final void setListener(ItemChangeListener listener1) {
-        this.listener = listener1;
+    public final void setListener(ItemChangeListener listener) {
+        this.listener = listener;
     }
 
 
@@ -51,11 +51,11 @@ final class WordResultAdapter extends SearchListAdapter {
 
         List list = new ArrayList();
         for (int i = 0; i < getCount(); i++) {
-            DictionaryEntry loopVar = (DictionaryEntry) getItem(i);
+            DictionaryEntry entry = (DictionaryEntry) getItem(i);
 
             // A one-character filter ("1") keeps only common words. Longer values are matched
             // against the entry's own tags.
-            if (queryText.length() == 1 ? loopVar.common : loopVar.matchesFilter(queryText))
+            if (queryText.length() == 1 ? entry.common : entry.matchesFilter(queryText))
                 list.add(i);
         }
         return list;
