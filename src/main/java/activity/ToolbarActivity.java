@@ -86,7 +86,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 		toolbarLayout = findViewById(R.id.layToolbar);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		ViewGroup rootView = ((ViewGroup) findViewById(android.R.id.content));
+		ViewGroup rootView = findViewById(android.R.id.content);
 		final ViewGroup baseView = (ViewGroup) rootView.getChildAt(0);
 		// Top inset becomes toolbar padding and the other insets become margins on the first
 		// content child. Returning CONSUMED keeps children from applying them again.

@@ -71,7 +71,7 @@ public final class StrokeOrderDialog extends Dialog {
         setContentView(R.layout.dialog);
         // Fills layDialog of the shared dialog layout, so ids from both layouts resolve through
         // findViewById.
-        LayoutInflater.from(context).inflate(R.layout.dialog_stroke_order, (ViewGroup)findViewById(R.id.layDialog), true);
+        LayoutInflater.from(context).inflate(R.layout.dialog_stroke_order, findViewById(R.id.layDialog), true);
         findViewById(R.id.layFade).setBackgroundResource(fadeRes);
         findViewById(R.id.layDialog).setBackgroundResource(dialogRes);
         setBackgroundKeepPadding(findViewById(R.id.layControls), controlsRes);
@@ -115,7 +115,7 @@ public final class StrokeOrderDialog extends Dialog {
         pauseIconRes = attribs.getResourceId(3, 0);
         attribs.recycle();
         setContentView(R.layout.dialog);
-        LayoutInflater.from(context).inflate(R.layout.dialog_stroke_order, (ViewGroup)findViewById(R.id.layDialog), true);
+        LayoutInflater.from(context).inflate(R.layout.dialog_stroke_order, findViewById(R.id.layDialog), true);
         findViewById(R.id.layFade).setBackgroundResource(fadeRes);
         findViewById(R.id.layDialog).setBackgroundResource(dialogRes);
         setBackgroundKeepPadding(findViewById(R.id.layControls), controlsRes);
@@ -149,9 +149,9 @@ public final class StrokeOrderDialog extends Dialog {
     }
 
     private void bindViews() {
-        strokeText = (TextView) findViewById(R.id.txtStroke);
-        strokeView = (StrokeOrderView) findViewById(R.id.strokeOrderView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        strokeText = findViewById(R.id.txtStroke);
+        strokeView = findViewById(R.id.strokeOrderView);
+        seekBar = findViewById(R.id.seekBar);
         // The seek bar and play button stay disabled until onPathsLoaded enables them.
         seekBar.setEnabled(false);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -175,7 +175,7 @@ public final class StrokeOrderDialog extends Dialog {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        playButton = (ImageView) findViewById(R.id.btnPlay);
+        playButton = findViewById(R.id.btnPlay);
         playButton.setEnabled(false);
         playButton.setImageResource(playIconRes);
         playButton.setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public final class ClearEditText extends RelativeLayout implements TextWatcher, 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_clear_edit_text, this, true);
 
-        editText = (EditText) findViewById(R.id.txtBox);
-        clearButton = (ImageView) findViewById(R.id.btnClear);
+        editText = findViewById(R.id.txtBox);
+        clearButton = findViewById(R.id.btnClear);
 
         editText.addTextChangedListener(this);
         clearButton.setOnClickListener(this);

@@ -20,12 +20,12 @@ public final class ConjugationRow extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_conjugation_row, this, true);
 
-        conjugationView = (TextView)findViewById(R.id.txtConjugation);
+        conjugationView = findViewById(R.id.txtConjugation);
 
         // The row label comes from the first attribute of StyleableIds.ConjugationRow on the XML
         // element.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ConjugationRow);
-        TextView text = (TextView)findViewById(R.id.txtName);
+        TextView text = findViewById(R.id.txtName);
         text.setText(a.getString(0));
         a.recycle();
     }

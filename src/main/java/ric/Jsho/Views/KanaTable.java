@@ -140,8 +140,8 @@ public final class KanaTable extends GridView {
                 v = inflater.inflate(R.layout.item_kana, parent, false);
             }
 
-            TextView kanaLetter = (TextView)v.findViewById(R.id.txtKana);
-            TextView kanaPronunciation = (TextView)v.findViewById(R.id.txtRomaji);
+            TextView kanaLetter = v.findViewById(R.id.txtKana);
+            TextView kanaPronunciation = v.findViewById(R.id.txtRomaji);
 
             if (getItemViewType(position) == 0) { //Not an empty cell in table
                 final KanaEntry kanaEntry = getItem(position);

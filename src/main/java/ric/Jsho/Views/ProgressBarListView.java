@@ -28,8 +28,8 @@ public final class ProgressBarListView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_progress_bar_listview, this, true);
 
-        listView = (ListView)findViewById(R.id.list);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        listView = findViewById(R.id.list);
+        progressBar = findViewById(R.id.progressBar);
     }
 
 

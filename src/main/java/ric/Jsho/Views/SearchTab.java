@@ -34,8 +34,8 @@ public final class SearchTab extends LinearLayout implements View.OnKeyListener,
         setBackgroundResource(a.getResourceId(0, 0));
         a.recycle();
 
-        queryBox = (ClearEditText) findViewById(R.id.txtQuery);
-        searchButton = (ImageButton) findViewById(R.id.btnSearch);
+        queryBox = findViewById(R.id.txtQuery);
+        searchButton = findViewById(R.id.btnSearch);
 
         // Makes the soft keyboard show a search action. Hardware Enter is handled in onKey.
         queryBox.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

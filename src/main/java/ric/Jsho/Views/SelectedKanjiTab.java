@@ -25,7 +25,7 @@ public final class SelectedKanjiTab extends LinearLayout {
         setBackgroundResource(a.getResourceId(0, 0));
         a.recycle();
 
-        kanjiText = (TextView)findViewById(R.id.txtKanji);
+        kanjiText = findViewById(R.id.txtKanji);
 
         View backspaceButton = findViewById(R.id.btnBackspace);
         backspaceButton.setOnClickListener(new OnClickListener() {

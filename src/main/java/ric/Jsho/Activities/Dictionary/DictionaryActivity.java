@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 
 import activity.AdapterSettings;
@@ -107,7 +106,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
         // A banner is restored only if one was saved; otherwise adRequest stays unset after
         // rotation.
         if (state[0] != null)
-            adRequest = AdsManager.getInstance(this).loadBannerInto((AdView) findViewById(R.id.ad), (AdRequest) state[0], DisplayPrefs.getAdapterSettings(this).getHeaderColor());
+            adRequest = AdsManager.getInstance(this).loadBannerInto(findViewById(R.id.ad), (AdRequest) state[0], DisplayPrefs.getAdapterSettings(this).getHeaderColor());
         // filterMode is set before refreshView, so the view picks the right adapter. Setting the
         // navigation item afterwards then matches filterMode and does not trigger a second
         // refresh.
@@ -127,7 +126,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     protected final void onUnavailable() {
         Intent intent = getIntent();
 
-        adRequest = AdsManager.getInstance(this).loadBanner((AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
+        adRequest = AdsManager.getInstance(this).loadBanner(findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 
         // filterMode is assigned before the navigation item is selected, so
         // onNavigationItemSelected sees the same index and skips its refresh.
@@ -201,7 +200,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             adapter.notifyDataSetChanged();
         }
 
-        SubstituteMessageTextView exHead = (SubstituteMessageTextView) findViewById(R.id.txtSubstitute);
+        SubstituteMessageTextView exHead = findViewById(R.id.txtSubstitute);
         if (adapter.isSentenceMode()) {
             exHead.setText(getString(R.string.text) + currentQuery.text);
             exHead.setVisibility(View.VISIBLE);
@@ -473,7 +472,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     }
 
     private void setupList() {
-        resultsList = (ProgressBarListView) findViewById(R.id.lstResults);
+        resultsList = findViewById(R.id.lstResults);
         // The context menu is registered on the inner list view, which is the view that raises the
         // menu events.
         registerForContextMenu(resultsList.getListView());

@@ -66,7 +66,7 @@ final class SearchTypeAdapter extends ItemListAdapter {
     @Override
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         View dropDownView = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
-        TextView textView = (TextView) dropDownView.findViewById(android.R.id.text1);
+        TextView textView = dropDownView.findViewById(android.R.id.text1);
 
         // The dropdown keeps the " • " prefix so filter entries appear indented under their mode.
         textView.setText((String) getItem(position));
@@ -79,8 +79,8 @@ final class SearchTypeAdapter extends ItemListAdapter {
         if (convertView == null)
             convertView = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_dictionary, parent, false);
 
-        TextView lblTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-        TextView lblSubtitle = (TextView) convertView.findViewById(R.id.txtSubtitle);
+        TextView lblTitle = convertView.findViewById(R.id.txtTitle);
+        TextView lblSubtitle = convertView.findViewById(R.id.txtSubtitle);
         lblTitle.setTextAppearance(settings.darkTheme ? R.style.Theme_Main_Dark_ActionBar_Title : R.style.Theme_Main_Light_ActionBar_Title);
         lblSubtitle.setTextAppearance(settings.darkTheme ? R.style.Theme_Main_Dark_ActionBar_Subtitle : R.style.Theme_Main_Light_ActionBar_Subtitle);
         lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

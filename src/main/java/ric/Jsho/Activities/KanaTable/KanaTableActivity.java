@@ -44,7 +44,7 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 
 	@Override
 	protected void onContentReady() {
-		kanaTable = (KanaTable) findViewById(R.id.kanaTable);
+		kanaTable = findViewById(R.id.kanaTable);
 		kanaTable.setOnKanaClickListener(this);
 	}
 

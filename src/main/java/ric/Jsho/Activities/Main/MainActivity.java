@@ -12,7 +12,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 import app.search.Language;
 
@@ -113,7 +112,7 @@ public final class MainActivity extends SearchActivity implements
 				getString(R.string.japanese), adapterSettings.getJapaneseColor(),
 				adapterSettings.getEnglishColor());
 
-		ListView lstHistory = (ListView) findViewById(R.id.lstHistory);
+		ListView lstHistory = findViewById(R.id.lstHistory);
 		lstHistory.setAdapter(historyAdapter);
 		lstHistory.setOnItemClickListener(this);
 		registerForContextMenu(lstHistory);
@@ -128,7 +127,7 @@ public final class MainActivity extends SearchActivity implements
 	@Override
 	protected void onUnavailable() {
 		adRequest = AdsManager.getInstance(this).loadBanner(
-				(AdView) findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
+				findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 	}
 
 	/**
@@ -145,7 +144,7 @@ public final class MainActivity extends SearchActivity implements
 		// Restore ad
 		if (savedState[0] != null) {
 			adRequest = AdsManager.getInstance(this).loadBannerInto(
-					(AdView) findViewById(R.id.ad),
+					findViewById(R.id.ad),
 					(AdRequest) savedState[0],
 					DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 		}

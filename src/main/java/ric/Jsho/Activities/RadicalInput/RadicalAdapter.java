@@ -158,7 +158,7 @@ final class RadicalAdapter extends BaseAdapter
 		RadicalInfo item = getItem(position);
 		final String label = item.isHeader() ? String.valueOf(item.strokeCount) : String.valueOf(item.radical);
 
-		TextView textView = (TextView)convertView.findViewById(R.id.lblItem);
+		TextView textView = convertView.findViewById(R.id.lblItem);
 		textView.setText(label);
 
 		bindClickListener(convertView, position);

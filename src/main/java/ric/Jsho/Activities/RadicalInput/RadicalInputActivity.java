@@ -116,10 +116,10 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	}
 
 	private void bindViews() {
-		selectedKanjiTab = ((SelectedKanjiTab) findViewById(R.id.selectedKanjiTab));
-		slideArrow = (ArrowImageView) findViewById(R.id.btnSlide);
-		radicalGrid = (GridView) findViewById(R.id.gridRadical);
-		kanjiGrid = (GridView) findViewById(R.id.gridKanji);
+		selectedKanjiTab = findViewById(R.id.selectedKanjiTab);
+		slideArrow = findViewById(R.id.btnSlide);
+		radicalGrid = findViewById(R.id.gridRadical);
+		kanjiGrid = findViewById(R.id.gridKanji);
 	}
 
 	/**

@@ -39,15 +39,15 @@ public final class ConjugationFragment extends WordDetailsActivity.BaseTabFragme
     private void bindViews()
     {
         conditionalLayout = getView().findViewById(R.id.layConditional);
-        dictionaryRow = (ConjugationRow)getView().findViewById(R.id.rowDictionary);
-        adverbRow = (ConjugationRow)getView().findViewById(R.id.rowAdverb);
-        teRow = (ConjugationRow)getView().findViewById(R.id.rowTe);
-        volitionalRow = (ConjugationRow)getView().findViewById(R.id.rowVolitional);
-        provisionalRow = (ConjugationRow)getView().findViewById(R.id.rowProvisionalConditional);
-        conditionalRow = (ConjugationRow)getView().findViewById(R.id.rowConditional);
-        politeToggle = (ToggleButton)getView().findViewById(R.id.togPolite);
-        negativeToggle = (ToggleButton)getView().findViewById(R.id.togNegative);
-        pastToggle = (ToggleButton)getView().findViewById(R.id.togPast);
+        dictionaryRow = getView().findViewById(R.id.rowDictionary);
+        adverbRow = getView().findViewById(R.id.rowAdverb);
+        teRow = getView().findViewById(R.id.rowTe);
+        volitionalRow = getView().findViewById(R.id.rowVolitional);
+        provisionalRow = getView().findViewById(R.id.rowProvisionalConditional);
+        conditionalRow = getView().findViewById(R.id.rowConditional);
+        politeToggle = getView().findViewById(R.id.togPolite);
+        negativeToggle = getView().findViewById(R.id.togNegative);
+        pastToggle = getView().findViewById(R.id.togPast);
 
         politeToggle.setOnCheckedChangeListener(this);
         negativeToggle.setOnCheckedChangeListener(this);

@@ -39,13 +39,13 @@ final class KanjiListAdapter extends ItemListAdapter
         final View rowKun = view.findViewById(R.id.rowKun);
         final View rowOn = view.findViewById(R.id.rowOn);
 
-        final TextView detailKanji = (TextView)view.findViewById(R.id.txtKanji);
-        final TextView detailMeaning = (TextView)view.findViewById(R.id.txtMeaning);
-        final TextView detailGrade = (TextView)view.findViewById(R.id.txtGrade);
-        final TextView detailStrokes = (TextView)view.findViewById(R.id.txtStrokes);
-        final TextView detailFrequency = (TextView)view.findViewById(R.id.txtFrequency);
-        final TextView detailKun = (TextView)view.findViewById(R.id.txtKun);
-        final TextView detailOn = (TextView)view.findViewById(R.id.txtOn);
+        final TextView detailKanji = view.findViewById(R.id.txtKanji);
+        final TextView detailMeaning = view.findViewById(R.id.txtMeaning);
+        final TextView detailGrade = view.findViewById(R.id.txtGrade);
+        final TextView detailStrokes = view.findViewById(R.id.txtStrokes);
+        final TextView detailFrequency = view.findViewById(R.id.txtFrequency);
+        final TextView detailKun = view.findViewById(R.id.txtKun);
+        final TextView detailOn = view.findViewById(R.id.txtOn);
 
         detailKanji.setText(entry.kanji);
         detailMeaning.setText(entry.meaning);
@@ -78,13 +78,13 @@ final class KanjiListAdapter extends ItemListAdapter
 
     private void bindSearchButtons(final String kanji, final View view)
     {
-        final Button btnContaining = (Button)view.findViewById(R.id.btnSearchContaining);
+        final Button btnContaining = view.findViewById(R.id.btnSearchContaining);
         // Queries use * as the wildcard; labels show _ in its place. Example for K: query "*K*",
         // label "_K_".
         bindSearchButton("*" + kanji + "*", "_" + kanji + "_", btnContaining);
-        final Button btnBegin = (Button)view.findViewById(R.id.btnSearchBegin);
+        final Button btnBegin = view.findViewById(R.id.btnSearchBegin);
         bindSearchButton(kanji + "*", kanji + "__", btnBegin);
-        final Button btnEnd = (Button)view.findViewById(R.id.btnSearchEnd);
+        final Button btnEnd = view.findViewById(R.id.btnSearchEnd);
         bindSearchButton("*" + kanji, "__" + kanji, btnEnd);
     }
 

@@ -36,21 +36,21 @@ public final class VerbConjugationFragment extends WordDetailsActivity.BaseTabFr
         conditionalLayout = getView().findViewById(R.id.layConditional);
         shimauLayout = getView().findViewById(R.id.layShimau);
 
-        indicativeRow = (ConjugationRow) getView().findViewById(R.id.rowIndicative);
-        progressiveRow = (ConjugationRow) getView().findViewById(R.id.rowProgressive);
-        imperativeRow = (ConjugationRow) getView().findViewById(R.id.rowImperative);
-        volitionalRow = (ConjugationRow) getView().findViewById(R.id.rowVolitional);
-        potentialRow = (ConjugationRow) getView().findViewById(R.id.rowPotential);
-        provisionalConditionalRow = (ConjugationRow) getView().findViewById(R.id.rowProvisionalConditional);
-        conditionalRow = (ConjugationRow) getView().findViewById(R.id.rowConditional);
-        shimauRow = (ConjugationRow) getView().findViewById(R.id.rowShimau);
-        chauRow = (ConjugationRow) getView().findViewById(R.id.rowChau);
-        passiveRow = (ConjugationRow) getView().findViewById(R.id.rowPassive);
-        causativeRow = (ConjugationRow) getView().findViewById(R.id.rowCausative);
+        indicativeRow = getView().findViewById(R.id.rowIndicative);
+        progressiveRow = getView().findViewById(R.id.rowProgressive);
+        imperativeRow = getView().findViewById(R.id.rowImperative);
+        volitionalRow = getView().findViewById(R.id.rowVolitional);
+        potentialRow = getView().findViewById(R.id.rowPotential);
+        provisionalConditionalRow = getView().findViewById(R.id.rowProvisionalConditional);
+        conditionalRow = getView().findViewById(R.id.rowConditional);
+        shimauRow = getView().findViewById(R.id.rowShimau);
+        chauRow = getView().findViewById(R.id.rowChau);
+        passiveRow = getView().findViewById(R.id.rowPassive);
+        causativeRow = getView().findViewById(R.id.rowCausative);
 
-        politeToggle = (ToggleButton) getView().findViewById(R.id.togPolite);
-        negativeToggle = (ToggleButton) getView().findViewById(R.id.togNegative);
-        pastToggle = (ToggleButton) getView().findViewById(R.id.togPast);
+        politeToggle = getView().findViewById(R.id.togPolite);
+        negativeToggle = getView().findViewById(R.id.togNegative);
+        pastToggle = getView().findViewById(R.id.togPast);
 
         // Any toggle change re-renders all rows through onCheckedChanged.
         politeToggle.setOnCheckedChangeListener(this);
