@@ -57,18 +57,18 @@ public abstract class ToolbarActivity extends BaseActivity {
 		}
 		onContentReady();
 		if (ViewUtils.hasResponse(this)) {
-			onItemsLoaded((Object[]) getRetainedItems());
+			restoreState((Object[]) getRetainedItems());
 		} else {
-			onUnavailable();
+			onReloadRequested();
 		}
 	}
 	
 	@Override
 	public final Object getItems() {
-		return loadItems();
+		return saveState();
 	}
 	
-	protected void onItemsLoaded(Object[] items) { }
+	protected void restoreState(Object[] savedState) { }
 	
 	@Override
 	protected void onPause() {
@@ -78,9 +78,9 @@ public abstract class ToolbarActivity extends BaseActivity {
 		toast.cancel();
 	}
 	
-	protected abstract void onUnavailable();
+	protected abstract void onReloadRequested();
 	
-	protected abstract Object[] loadItems();
+	protected abstract Object[] saveState();
 	
 	private void setupToolbar() {
 		toolbarLayout = findViewById(R.id.layToolbar);

@@ -396,7 +396,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
     }
 
     @Override
-    protected void onUnavailable()
+    protected void onReloadRequested()
     {
         refreshBookmarks();
     }
@@ -407,7 +407,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
      * @return Array containing bookmark state
      */
     @Override
-    protected Object[] loadItems()
+    protected Object[] saveState()
     {
         // restoreState reads this array by index (0 words, 1 kanji, 2 lastModified, 3 dialog
         // flag), so the order must stay in sync.
@@ -428,7 +428,7 @@ public final class BookmarksActivity extends BaseListActivity implements BaseLis
      * @param savedState Opaque object containing saved activity state
      */
     @Override
-    protected void onItemsLoaded(Object[] savedState)
+    protected void restoreState(Object[] savedState)
     {
         // reconnect running tasks to the load callbacks
         SearchTaskManager.executeAll(this, loadCallback, errorCallback);

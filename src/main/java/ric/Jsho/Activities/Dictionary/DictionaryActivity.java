@@ -89,7 +89,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     }
 
     @Override
-    protected final Object[] loadItems() {
+    protected final Object[] saveState() {
         SearchTaskManager.bindActivity(this);
         
         // The order here must match the indexes restoreState reads: 0 ad request, 1 filter mode, 2
@@ -98,8 +98,8 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     }
 
     @Override
-    protected final void onItemsLoaded(Object[] state) {
-        super.onItemsLoaded(state);
+    protected final void restoreState(Object[] state) {
+        super.restoreState(state);
 
         SearchTaskManager.executeAll(this, this, this);
         
@@ -123,7 +123,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
     }
 
     @Override
-    protected final void onUnavailable() {
+    protected final void onReloadRequested() {
         Intent intent = getIntent();
 
         adRequest = AdsManager.getInstance(this).loadBanner(findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());

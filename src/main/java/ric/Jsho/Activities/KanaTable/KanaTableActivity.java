@@ -30,9 +30,9 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	 * Each tap builds a new dialog and replaces the reference, so only the latest dialog is saved
 	 * on rotation.
 	 */
-	private void showKanaDialog(char s) {
+	private void showKanaDialog(char kana) {
 		activeDialog = new StrokeOrderDialog(this, DisplayPrefs.getDialogTheme(this),
-				s, R.raw.kana_paths);
+				kana, R.raw.kana_paths);
 		activeDialog.show();
 	}
 
@@ -49,7 +49,7 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	}
 
 	@Override
-	protected void onUnavailable() {
+	protected void onReloadRequested() {
 		updateTitle();
 	}
 
@@ -58,12 +58,12 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	 * together.
 	 */
 	@Override
-	protected Object[] loadItems() {
+	protected Object[] saveState() {
 		return new Object[] { kanaTable.isHiragana() };
 	}
 
 	@Override
-	protected void onItemsLoaded(Object[] savedState) {
+	protected void restoreState(Object[] savedState) {
 		// The title follows the restored mode, not the default one.
 		kanaTable.setIsHiragana((boolean) savedState[0]);
 		updateTitle();
@@ -124,7 +124,7 @@ public final class KanaTableActivity extends BaseListActivity implements KanaTab
 	}
 
 	@Override
-	public void onKanaClick(char k) {
-		showKanaDialog(k);
+	public void onKanaClick(char kana) {
+		showKanaDialog(kana);
 	}
 }

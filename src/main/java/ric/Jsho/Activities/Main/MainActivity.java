@@ -125,7 +125,7 @@ public final class MainActivity extends SearchActivity implements
 	}
 
 	@Override
-	protected void onUnavailable() {
+	protected void onReloadRequested() {
 		adRequest = AdsManager.getInstance(this).loadBanner(
 				findViewById(R.id.ad), DisplayPrefs.getAdapterSettings(this).getHeaderColor());
 	}
@@ -135,12 +135,12 @@ public final class MainActivity extends SearchActivity implements
 	 * the same indices.
 	 */
 	@Override
-	protected Object[] loadItems() {
+	protected Object[] saveState() {
 		return new Object[] { adRequest, deleteDialogShowing };
 	}
 
 	@Override
-	protected void onItemsLoaded(Object[] savedState) {
+	protected void restoreState(Object[] savedState) {
 		// Restore ad
 		if (savedState[0] != null) {
 			adRequest = AdsManager.getInstance(this).loadBannerInto(

@@ -196,7 +196,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	}
 
 	@Override
-	protected void onUnavailable() {
+	protected void onReloadRequested() {
 		// A fresh load always starts with the radical pane expanded.
 		radicalExpanded = true;
 		radicalSelector = new RadicalAdapter(loadRadicals(),
@@ -210,7 +210,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 	 * Slot order (items, map, selection, expanded flag) must match restoreState.
 	 */
 	@Override
-	protected Object[] loadItems() {
+	protected Object[] saveState() {
 		return new Object[] { radicalSelector.getItems(),
 				radicalSelector.getKanjiMap(),
 				radicalSelector.getSelectedPositions(),
@@ -219,7 +219,7 @@ public final class RadicalInputActivity extends BaseListActivity implements Radi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onItemsLoaded(Object[] savedState) {
+	protected void restoreState(Object[] savedState) {
 		radicalExpanded = (boolean) savedState[3];
 		radicalSelector = new RadicalAdapter((List) savedState[0],
 				(HashMap) savedState[1]);

@@ -191,13 +191,13 @@ public final class WordDetailsActivity extends TabbedActivity
     }
 
     @Override
-    protected final void onCreate(Bundle b)
+    protected final void onCreate(Bundle savedInstanceState)
     {
         // The theme must be set before the layout is inflated, or the views use the default theme.
         setTheme(DisplayPrefs.getThemeResId(this));
 
         super.setupTabbedLayout(
-                b,
+                savedInstanceState,
                 R.layout.activity_word_detail,
                 R.id.viewPager,
                 R.id.tabView
