@@ -200,17 +200,17 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
             adapter.notifyDataSetChanged();
         }
 
-        SubstituteMessageTextView exHead = findViewById(R.id.txtSubstitute);
+        SubstituteMessageTextView substituteMessage = findViewById(R.id.txtSubstitute);
         if (adapter.isSentenceMode()) {
-            exHead.setText(getString(R.string.text) + currentQuery.text);
-            exHead.setVisibility(View.VISIBLE);
+            substituteMessage.setText(getString(R.string.text) + currentQuery.text);
+            substituteMessage.setVisibility(View.VISIBLE);
         }
         else if (adapter.isSubstituteMode()) {
-            exHead.setText(getString(R.string.no_results_possible_matches, currentQuery.text));
-            exHead.setVisibility(View.VISIBLE);
+            substituteMessage.setText(getString(R.string.no_results_possible_matches, currentQuery.text));
+            substituteMessage.setVisibility(View.VISIBLE);
         }
         else {
-            exHead.setVisibility(View.GONE);
+            substituteMessage.setVisibility(View.GONE);
         }
 
         // A spinner and a load are needed only when there is a query the shown adapter has no
@@ -507,8 +507,8 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
         // Id 0 is the bookmark item added when the menu was built. Every other id goes to the word
         // actions.
         if (item.getItemId() == 0) {
-            boolean up = BookmarkStore.addBookmark(this, w.index, "Word");
-            int messageId = up ? R.string.bookmark_added : R.string.bookmark_failed;
+            boolean added = BookmarkStore.addBookmark(this, w.index, "Word");
+            int messageId = added ? R.string.bookmark_added : R.string.bookmark_failed;
 
             showToast(getString(messageId, w.hasKanji() ? w.kanji : w.getReading(DisplayPrefs.isRomajiDisplay(this))));
             return true;
@@ -521,8 +521,8 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
 
         // Id 0 is the bookmark item. Other ids go to the kanji actions.
         if (item.getItemId() == 0) {
-            boolean up = BookmarkStore.addBookmark(this, k.index, "Kanji");
-            int messageId = up ? R.string.bookmark_added : R.string.bookmark_failed;
+            boolean added = BookmarkStore.addBookmark(this, k.index, "Kanji");
+            int messageId = added ? R.string.bookmark_added : R.string.bookmark_failed;
 
             showToast(getString(messageId, k.kanji));
             return true;
