@@ -112,18 +112,18 @@ public abstract class BaseListActivity extends ToolbarActivity {
 				startActivity(buildFlashcardIntent(entry));
 				return true;
 		    case 20:
-		    	Intent intent1 = new Intent(this, DictionaryActivity.class);
-		    	intent1.putExtra("extraQuery", entry.kanji);
+		    	Intent kanjiSearch = new Intent(this, DictionaryActivity.class);
+		    	kanjiSearch.putExtra("extraQuery", entry.kanji);
 		    	// Request code 0 makes onActivityResult re-apply the language and romaji
 		    	// preferences on return.
-		    	startActivityForResult(intent1, 0);
+		    	startActivityForResult(kanjiSearch, 0);
 		    	overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
 		    	return true;
 		    case 21:
-		    	Intent intent2 = new Intent(this, DictionaryActivity.class);
+		    	Intent readingSearch = new Intent(this, DictionaryActivity.class);
 		    	String query = entry.getReading(false);
-		    	intent2.putExtra("extraQuery", query);
-		    	startActivityForResult(intent2, 0);
+		    	readingSearch.putExtra("extraQuery", query);
+		    	startActivityForResult(readingSearch, 0);
 		    	overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
 		    	return true;
 		    case 22:

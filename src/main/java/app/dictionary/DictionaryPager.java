@@ -141,7 +141,7 @@ public final class DictionaryPager extends DictionaryBase {
 	}
 
 	@Override
-	protected final int getMinLength() {
+	protected final int getMaxLength() {
 		return 30;
 	}
 

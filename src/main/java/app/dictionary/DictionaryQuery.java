@@ -124,7 +124,7 @@ public class DictionaryQuery extends DictionaryBase
 	}
 
 	@Override
-	protected final int getMinLength()
+	protected final int getMaxLength()
 	{
 		return 100;
 	}

@@ -6,14 +6,14 @@ import app.text.JapaneseText;
 
 public final class JapaneseQuery extends SearchQuery
 {
-	private final String reading;
+	private final String typedText;
 
 	public JapaneseQuery(String text, Language language)
 	{
 		super(text, language);
-		// Calls the base normalize directly, so the reading skips the kana conversion done by the
+		// Calls the base normalize directly, so the typed text skips the kana conversion done by the
 		// override below.
-		reading = super.normalize(text, language);
+		typedText = super.normalize(text, language);
 	}
 
 	@Override
@@ -22,8 +22,8 @@ public final class JapaneseQuery extends SearchQuery
 		return super.normalize(language == Language.Japanese ? JapaneseText.toKana(query, true) : query, language);
 	}
 
-	public final String getReading()
+	public final String getTypedText()
 	{
-		return toSearchText(reading);
+		return toSearchText(typedText);
 	}
 }

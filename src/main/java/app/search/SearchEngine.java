@@ -69,7 +69,7 @@ public abstract class SearchEngine extends SearchDatabase
 
     protected abstract SearchResult readResult(Cursor cur);
 
-    protected abstract int getMinLength();
+    protected abstract int getMaxLength();
 
     public final boolean isSentenceMode()
     {
@@ -93,14 +93,14 @@ public abstract class SearchEngine extends SearchDatabase
 
     /**
      * Results are replaced before the length check, so a query outside the accepted range leaves
-     * an empty list. The search runs only when text length is between 1 and getMinLength()
+     * an empty list. The search runs only when text length is between 1 and getMaxLength()
      * inclusive.
      */
     public final void executeQuery(SearchQuery sq) throws Exception
     {
         query = sq;
         results = new ArrayList();
-        if(query.text.length() > 0 && query.text.length() <= getMinLength())
+        if(query.text.length() > 0 && query.text.length() <= getMaxLength())
         { 
             String fullQueryText = buildQuery();
             List searchResults = runQuery(fullQueryText);

@@ -289,7 +289,7 @@ public final class DictionaryActivity extends SearchActivity implements ActionBa
         }
 
         // The input box is rewritten to the parsed form, even when the search goes no further.
-        setSearchText(isJapaneseSearchEnabled() ? query.getSearchText() : query.getReading());
+        setSearchText(isJapaneseSearchEnabled() ? query.getSearchText() : query.getTypedText());
         if (currentQuery != null && query.isSameQuery(currentQuery))
             return false;
 
