@@ -15,7 +15,6 @@ import app.tasks.PendingTask;
 public final class ClientTelemetryClient extends ApiClient
 		implements TelemetryLogger {
 
-	public static final int DEFAULT_FLAGS = 0;
 	private static final ApiDescriptor.Key CLIENT_KEY =
 			new ApiDescriptor.Key();
 	private static final ApiDescriptor.ClientFactory CLIENT_BUILDER =
